@@ -17,7 +17,7 @@ class LoginManager (private val sp: SharedPref) {
         // If nothing is stored, null is written back, yet CoinLiveData still shows updatedCoins.
         loginData?.coins = updatedCoins
         sp.setLoginData(loginData)
-        CoinLiveData.coins = updatedCoins.toString()
+        CoinLiveData.setCoins(updatedCoins.toString())
     }
 
 
@@ -28,7 +28,7 @@ class LoginManager (private val sp: SharedPref) {
     fun updateUser(user:LoginResponse?) {
         sp.setLoginData(user)
         // A null user shows "0" coins.
-        CoinLiveData.coins = user?.coins?.toString() ?: "0"
+        CoinLiveData.setCoins(user?.coins?.toString() ?: "0")
     }
 
     fun getLoginData(): LoginResponse? {

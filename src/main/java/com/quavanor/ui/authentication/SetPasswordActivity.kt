@@ -403,13 +403,13 @@ class SetPasswordActivity : BaseActivity(), View.OnFocusChangeListener, View.OnK
             override fun success(response: UpdatePhoneNumberResponse) {
                 // A null status throws here. Only "PASS", in any letter case, counts as success
                 // and opens MainActivity; any other status shows the server's message.
-                val status = response.getStatus()!!
+                val status = response.status!!
                 if (status.equals("PASS", ignoreCase = true)) {
                     Toast.makeText(this@SetPasswordActivity, "Registered Successfully", Toast.LENGTH_SHORT).show()
                     val intent = Intent(this@SetPasswordActivity, MainActivity::class.java)
                     startActivity(intent)
                 } else {
-                    Toast.makeText(this@SetPasswordActivity, response.getMessage(), Toast.LENGTH_SHORT).show()
+                    Toast.makeText(this@SetPasswordActivity, response.message, Toast.LENGTH_SHORT).show()
                 }
             }
 

@@ -286,18 +286,18 @@ class SignupActivity : BaseActivity() {
             progressDialog.show()
 
             val signUpRequest = SignUpRequest()
-            signUpRequest.setFullName(findViewById<EditText>(R.id.name)?.text.toString())
-            signUpRequest.setEmailID(findViewById<EditText>(R.id.email)?.text.toString())
-            signUpRequest.setGender(selectedGender)
-            signUpRequest.setIntrested(selectedProfession)
+            signUpRequest.fullName = findViewById<EditText>(R.id.name)?.text.toString()
+            signUpRequest.emailID = findViewById<EditText>(R.id.email)?.text.toString()
+            signUpRequest.gender = selectedGender
+            signUpRequest.intrested = selectedProfession
             // The spinner position is sent as the profession value. Position 0 is the placeholder,
             // so the first server entry is sent as 1. The fallback of 1 applies only when the
             // spinner view is missing.
-            signUpRequest.setProfession(findViewById<Spinner>(R.id.spinnerProfession)?.selectedItemPosition ?: 1)
-            signUpRequest.setPassword(findViewById<EditText>(R.id.editTextPassword)?.text.toString())
-            signUpRequest.setAge(findViewById<EditText>(R.id.editTextAge)!!.text.toString().trim())
-            signUpRequest.setReferralCode(findViewById<EditText>(R.id.referralCode)?.text.toString().trim())
-            loginSignupProvider.signup(signUpRequest, object : ProviderResult<SignUpResponse>() {
+            signUpRequest.profession = findViewById<Spinner>(R.id.spinnerProfession)?.selectedItemPosition ?: 1
+            signUpRequest.password = findViewById<EditText>(R.id.editTextPassword)?.text.toString()
+            signUpRequest.age = findViewById<EditText>(R.id.editTextAge)!!.text.toString().trim()
+            signUpRequest.referralCode = findViewById<EditText>(R.id.referralCode)?.text.toString().trim()
+            loginSignupProvider.signup(signUpRequest, object : ProviderResult<SignUpResponse> {
                 override fun success(result: SignUpResponse) {
                     progressDialog.dismiss()
                     // The auth token is stored before navigating, so VerifyMobileActivity can read
@@ -322,7 +322,7 @@ class SignupActivity : BaseActivity() {
     }
 
     private fun getProfessionList() {
-        loginSignupProvider.getProfession(object : ProviderResult<List<ProfessionResponse>>() {
+        loginSignupProvider.getProfession(object : ProviderResult<List<ProfessionResponse>> {
             override fun success(result: List<ProfessionResponse>?) {
                 // The dialog is dismissed on both outcomes, so a list result arriving during
                 // signup also hides the signup progress dialog.
@@ -354,12 +354,12 @@ class SignupActivity : BaseActivity() {
 
     private fun validateReferralCode(strCode:String) {
 
-        loginSignupProvider.validateReferralCode(strCode,object : ProviderResult<ValidateReferralCodeResponse>() {
+        loginSignupProvider.validateReferralCode(strCode,object : ProviderResult<ValidateReferralCodeResponse> {
             override fun success(result: ValidateReferralCodeResponse) {
                 progressDialog.dismiss()
                 // Only an explicit false sets the error. A successful call with any other value
                 // leaves the field unchanged.
-                if (result.isSuccess == false){
+                if (result.isSuccess() == false){
                     findViewById<EditText>(R.id.referralCode)?.error = "Please enter valid referral code"
                 }
 

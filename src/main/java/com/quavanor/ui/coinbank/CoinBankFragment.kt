@@ -81,7 +81,7 @@ class CoinBankFragment : Fragment() {
     private fun getUserProfileApiCall() {
         progressDialog.setMessage("Please wait....")
         progressDialog.show()
-        (activity as MainActivity?)?.mProfileProvider?.getUserProfile(object : ProviderResult<UserProfileResponse>() {
+        (activity as MainActivity?)?.mProfileProvider?.getUserProfile(object : ProviderResult<UserProfileResponse> {
             override fun success(result: UserProfileResponse) {
                 Log.d(ProfileFragment.TAG, "success: $result")
                 progressDialog.dismiss()

@@ -80,7 +80,7 @@ class CoinPricingFragment : Fragment() {
         progressDialog = ProgressDialog(context)
         progressDialog!!.setMessage("Getting list...")
         progressDialog!!.show()
-        provider.coinMaster(object : ProviderResult<ArrayList<CoinMasterResponse>>() {
+        provider.coinMaster(object : ProviderResult<ArrayList<CoinMasterResponse>> {
             override fun success(result: ArrayList<CoinMasterResponse>) {
                 Log.d(TAG, "success: $result")
                 // Cleared before adding, so a repeated call replaces the list instead of appending

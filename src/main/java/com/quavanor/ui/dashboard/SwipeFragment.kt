@@ -77,7 +77,7 @@ class SwipeFragment : Fragment(), CardStackListener, CardStackAdapter.OnClickLis
      * The fragment is passed as the CardStackListener, so all card callbacks arrive on this class.
      */
     private val manager by lazy { CardStackLayoutManager(context, this) }
-    private val adapter by lazy { CardStackAdapter(onClickListener = this) }
+    private val adapter by lazy { CardStackAdapter(listener = this) }
     private var swipe: Swipe = Swipe.NONE
     //endregion
 
@@ -251,11 +251,11 @@ class SwipeFragment : Fragment(), CardStackListener, CardStackAdapter.OnClickLis
      * dispatchUpdatesTo so the adapter already reports the new count when it is notified.
      */
     private fun paginate(users: List<GetSwipeUserResponse>) {
-        val old = adapter.getSpots()
+        val old = adapter.spots
         val new = old.plus(users)
         val callback = SpotDiffCallback(old, new)
         val result = DiffUtil.calculateDiff(callback)
-        adapter.setSpots(new)
+        adapter.spots = new
         result.dispatchUpdatesTo(adapter)
     }
 
@@ -288,8 +288,8 @@ class SwipeFragment : Fragment(), CardStackListener, CardStackAdapter.OnClickLis
                 Log.d(TAG, "success: $result")
                 // Stores the server's coin count first, so later canSwipeBasedOnCoins checks in
                 // the buttons and onCardCanceled use the updated balance.
-                loginManager.updateUserCoins(result.getRemainingCoins())
-                if (result.isMatched == true)
+                loginManager.updateUserCoins(result.remainingCoins)
+                if (result.isMatched())
                     activity?.let {
                         NewMatchActivity.startActivity(it, userResponse.toUserMatchReponse())
                         // Registers this fragment as the match popup's listener right after
@@ -300,10 +300,10 @@ class SwipeFragment : Fragment(), CardStackListener, CardStackAdapter.OnClickLis
                 // Swiping is disabled when the server refuses more swipes or fewer than 3 coins
                 // remain. With 2 coins left, swiping stops and the recharge dialog shows. If
                 // canSwipe() is false with 5 coins left, swiping stops with no dialog.
-                if (!result.canSwipe() || result.getRemainingCoins() < 3) {
+                if (!result.canSwipe() || result.remainingCoins < 3) {
                     manager.setDirections(emptyList())
-                    if (result.getRemainingCoins() < 3)
-                        showCoinError(result.getRemainingCoins())
+                    if (result.remainingCoins < 3)
+                        showCoinError(result.remainingCoins)
                 }
             }
 
@@ -322,9 +322,9 @@ class SwipeFragment : Fragment(), CardStackListener, CardStackAdapter.OnClickLis
             showSingleOptionAlertDialog(
                 "Alert!!",
                 "Please recharge the coins to keep swiping and matching. ",
-                buttonTitle = R.string.refill,
-                secondaryActionTitle = R.string.cancel,
-                onDialogItemClick = {
+                buttonTextRes = R.string.refill,
+                cancelTextRes = R.string.cancel,
+                buttonClickAction = {
                     if (it == ButtonClickAction.POSITIVE)
                         navigateToCoinPage()
                 })
@@ -335,7 +335,7 @@ class SwipeFragment : Fragment(), CardStackListener, CardStackAdapter.OnClickLis
         super.setUserVisibleHint(isVisibleToUser)
         // Loads the list only the first time the fragment becomes visible with no cards.
         // Directions are recomputed from coins because a previous response may have cleared them.
-        if (isVisibleToUser && adapter.getSpots().isNullOrEmpty()) {
+        if (isVisibleToUser && adapter.spots.isNullOrEmpty()) {
             // load user list
             if (loginManager.canSwipeBasedOnCoins())
                 manager.setDirections(listOf(Direction.Top, Direction.Right, Direction.Left))

@@ -56,7 +56,7 @@ class ShareFragment : Fragment() {
         }
     }
 
-    private fun share(title: String, message: String) {
+    private fun share(title: String, message: String?) {
         val sharingIntent = Intent(android.content.Intent.ACTION_SEND)
         sharingIntent.type = "text/plain"
         sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, title)

@@ -196,7 +196,7 @@ class StartupDemoActivity : BaseActivity() {
 
                 } else {
                     val intent = Intent(App.getInstance(), VerifyMobileActivity::class.java)
-                    intent.putExtra("user_id", result.getUserID() as Serializable)
+                    intent.putExtra("user_id", result.userID as Serializable)
                     startActivity(intent)
                     finish()
                 }

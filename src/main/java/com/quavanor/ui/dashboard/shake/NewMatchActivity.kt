@@ -44,7 +44,7 @@ class NewMatchActivity : AppCompatActivity() {
     }
 
     private fun showDetails(matchedUser: UserMatchResponse) {
-        findViewById<TextView>(R.id.textViewName)?.text = matchedUser.nameAndAge
+        findViewById<TextView>(R.id.textViewName)?.text = matchedUser.getNameAndAge()
         // The profile image is loaded only if at least one entry in images is non-null; otherwise
         // the layout's own image stays.
         var valid = false

@@ -150,7 +150,7 @@ class EditProfileFragmentDialog : DialogFragment() {
         progressDialog = ProgressDialog(context)
         progressDialog!!.setMessage("Please wait....")
         progressDialog!!.show()
-        mProfileProvider.getUserProfile(object : ProviderResult<UserProfileResponse>() {
+        mProfileProvider.getUserProfile(object : ProviderResult<UserProfileResponse> {
             override fun success(data: UserProfileResponse) {
                 Log.d(TAG, "success: $data")
                 progressDialog!!.dismiss()
@@ -222,7 +222,7 @@ class EditProfileFragmentDialog : DialogFragment() {
         progressDialog!!.show()
         mProfileProvider.updateUserProfile(
             request,
-            object : ProviderResult<UpdateProfileResponse>() {
+            object : ProviderResult<UpdateProfileResponse> {
                 override fun success(data: UpdateProfileResponse) {
                     Log.d(TAG, "success: $data")
 
@@ -248,7 +248,7 @@ class EditProfileFragmentDialog : DialogFragment() {
     }
 
     private fun updateModalInSharedPref(request: UpdateUserProfileRequest) {
-        val data = mLoginManager.loginData
+        val data = mLoginManager.getLoginData()
 
         if (data != null) {
             data.gender = request.gender

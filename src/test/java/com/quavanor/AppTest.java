@@ -1,0 +1,160 @@
+package com.quavanor;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.quavanor.api.LoginSignupApi;
+import com.quavanor.api.request.GetOTPRequest;
+import com.quavanor.api.request.SignUpRequest;
+import com.quavanor.api.request.VerifyOTPRequest;
+import com.quavanor.api.response.LoginResponse;
+import com.quavanor.api.response.SignUpResponse;
+import com.quavanor.app.ApplicationModule;
+import com.quavanor.backend.BackendServer;
+import com.quavanor.utils.SharedPref;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Runs the app under Robolectric against the REST stand-in, started once on a free loopback port.
+ * Its state outlives a test, so every test makes its own users.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected static final BackendServer BACKEND = new BackendServer();
+    private static final AtomicLong NEXT = new AtomicLong(System.nanoTime() % 100_000_000L);
+
+    static {
+        BACKEND.start(0);
+    }
+
+    @Before
+    public void pointAppAtBackend() {
+        System.setProperty(ApplicationModule.API_URL_PROPERTY, BACKEND.baseUrl());
+    }
+
+    /** Idles the main looper until the condition holds, for network answers among others. */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 15_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > deadline) fail("condition not met in time");
+            Thread.yield();
+        }
+    }
+
+    /** Starts the manifest's launcher activity, as the device's launcher does. */
+    protected static Activity launchApp() throws ClassNotFoundException {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Class<? extends Activity> type = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, launch).setup().get();
+    }
+
+    protected static Intent waitForNextActivity(Activity from) {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    protected static void waitForToast(String text) {
+        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        type(activity.findViewById(id), text);
+    }
+
+    protected static void type(View view, String text) {
+        ((EditText) view).setText(text);
+    }
+
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    protected static String uniqueEmail() {
+        return "user" + NEXT.incrementAndGet() + "@mail.test";
+    }
+
+    protected static String uniqueMobile() {
+        return String.format("9%09d", NEXT.incrementAndGet() % 1_000_000_000L);
+    }
+
+    /** The app's own API, called from the test to set up other users. */
+    protected static <T> T api(Class<T> type) {
+        return new Retrofit.Builder().baseUrl(BACKEND.baseUrl())
+                .addConverterFactory(GsonConverterFactory.create()).build().create(type);
+    }
+
+    /** The code the stand-in "sent" to that number, read from its log. */
+    protected static String otpFor(String mobile) {
+        List<String> log = BACKEND.log();
+        Pattern pattern = Pattern.compile("OTP for " + mobile + ": (\\d+)");
+        for (int i = log.size() - 1; i >= 0; i--) {
+            Matcher matcher = pattern.matcher(log.get(i));
+            if (matcher.find()) return matcher.group(1);
+        }
+        throw new AssertionError("no OTP for " + mobile);
+    }
+
+    /** A registered user with a verified mobile number, as the stand-in answers a login. */
+    protected static LoginResponse newUser(String name, String gender, String interest, String password) throws IOException {
+        SignUpRequest signUp = new SignUpRequest();
+        signUp.setEmailID(uniqueEmail());
+        signUp.setFullName(name);
+        signUp.setPassword(password);
+        signUp.setAge("27");
+        signUp.setGender(gender);
+        signUp.setIntrested(interest);
+        signUp.setProfession(1);
+        LoginSignupApi signupApi = api(LoginSignupApi.class);
+        SignUpResponse created = signupApi.userSignUp(signUp).execute().body();
+        assertNotNull(created);
+        String mobile = uniqueMobile();
+        GetOTPRequest otpRequest = new GetOTPRequest();
+        otpRequest.setMobile(mobile);
+        otpRequest.setUserid(created.getUserId());
+        signupApi.getOTP(otpRequest).execute();
+        VerifyOTPRequest verify = new VerifyOTPRequest();
+        verify.setMobile(mobile);
+        verify.setUserid(created.getUserId());
+        verify.setOtp(otpFor(mobile));
+        return signupApi.verifyOTP(verify).execute().body();
+    }
+
+    protected static LoginResponse newUser(String name, String gender, String interest) throws IOException {
+        return newUser(name, gender, interest, "secret123");
+    }
+
+    /** Stores the user as a finished sign-in does. */
+    protected static void signIn(LoginResponse user) {
+        new SharedPref(RuntimeEnvironment.getApplication()).setLoginData(user);
+    }
+}
