@@ -50,6 +50,8 @@ public abstract class AppTest {
     private static final AtomicLong NEXT = new AtomicLong(System.nanoTime() % 100_000_000L);
 
     static {
+        // a spinner selection fires its listener after layout, with the selected view, as on a device
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         BACKEND.start(0);
     }
 
@@ -97,6 +99,11 @@ public abstract class AppTest {
 
     protected static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
+    }
+
+    /** How many requests for that endpoint the stand-in has answered. */
+    protected static long requests(String endpoint) {
+        return BACKEND.log().stream().filter(line -> line.contains(" /" + endpoint)).count();
     }
 
     protected static String uniqueEmail() {

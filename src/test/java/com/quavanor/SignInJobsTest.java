@@ -1,20 +1,397 @@
 package com.quavanor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.quavanor.api.LoginSignupApi;
+import com.quavanor.api.request.GetOTPRequest;
+import com.quavanor.api.request.LoginRequest;
+import com.quavanor.api.request.SignUpRequest;
+import com.quavanor.api.response.LoginResponse;
+import com.quavanor.api.response.SignUpResponse;
+import com.quavanor.ui.authentication.LoginActivity;
+import com.quavanor.ui.authentication.OTPActivity;
+import com.quavanor.ui.authentication.SetPasswordActivity;
+import com.quavanor.ui.authentication.SignupActivity;
+import com.quavanor.ui.authentication.VerifyMobileActivity;
+import com.quavanor.ui.dashboard.MainActivity;
 import com.quavanor.ui.splash.StartupDemoActivity;
+import com.quavanor.utils.SharedPref;
+
+import java.lang.reflect.Method;
+import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 public class SignInJobsTest extends AppTest {
 
+    private static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static <T extends Activity> T start(Class<T> type) {
+        return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    private static void assertOpened(Class<?> expected, Intent intent) {
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+    }
+
+    private static LoginResponse storedUser() {
+        return new SharedPref(RuntimeEnvironment.getApplication()).getLoginData();
+    }
+
+    /** A registered user whose mobile number is not verified yet. */
+    private static SignUpResponse unverifiedUser(String email, String password) throws Exception {
+        SignUpRequest request = new SignUpRequest();
+        request.setEmailID(email);
+        request.setFullName("Nina Patel");
+        request.setPassword(password);
+        request.setAge("25");
+        return api(LoginSignupApi.class).userSignUp(request).execute().body();
+    }
+
+    /** Types into the OTP screens' hidden field one digit at a time, as a keyboard does. */
+    private static void typeDigits(Activity activity, String digits) {
+        EditText hidden = activity.findViewById(R.id.pin_hidden_edittext);
+        for (char digit : digits.toCharArray()) hidden.append(String.valueOf(digit));
+    }
+
+    private static String pinBoxes(Activity activity) {
+        return ((TextView) activity.findViewById(R.id.pin_first_edittext)).getText().toString()
+                + ((TextView) activity.findViewById(R.id.pin_second_edittext)).getText()
+                + ((TextView) activity.findViewById(R.id.pin_third_edittext)).getText()
+                + ((TextView) activity.findViewById(R.id.pin_forth_edittext)).getText();
+    }
+
+    private static void requestOtp(String mobile, String userId) throws Exception {
+        GetOTPRequest request = new GetOTPRequest();
+        request.setMobile(mobile);
+        request.setUserid(userId);
+        api(LoginSignupApi.class).getOTP(request).execute();
+    }
+
+    // job 1
     @Test
     public void launcherWithoutStoredUserOpensOnboarding() throws Exception {
-        Activity splash = launchApp();
-        assertEquals(StartupDemoActivity.class.getName(),
-                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertOpened(StartupDemoActivity.class, shadowOf(launchApp()).getNextStartedActivity());
+    }
+
+    @Test
+    public void launcherWithStoredUserOpensMainScreen() throws Exception {
+        signIn(newUser("Asha Rao", "Female", "Male"));
+        assertOpened(MainActivity.class, shadowOf(launchApp()).getNextStartedActivity());
+    }
+
+    // job 2
+    @Test
+    public void onboardingDotsFollowThePageAndLoginWithUserOpensLogin() {
+        StartupDemoActivity activity = start(StartupDemoActivity.class);
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+        LinearLayout dots = activity.findViewById(R.id.linearLayoutDots);
+        waitUntil(() -> pager.getCurrentItem() == 1);
+        assertEquals(3, dots.getChildCount());
+        assertEquals(Color.parseColor("#FD3357"), ((TextView) dots.getChildAt(1)).getCurrentTextColor());
+        pager.setCurrentItem(2, false);
+        assertEquals(Color.parseColor("#FD3357"), ((TextView) dots.getChildAt(2)).getCurrentTextColor());
+        assertEquals(Color.parseColor("#e9e9e9"), ((TextView) dots.getChildAt(1)).getCurrentTextColor());
+
+        click(activity, R.id.button_user_login);
+        assertOpened(LoginActivity.class, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void onboardingBackAsksBeforeLeaving() {
+        StartupDemoActivity activity = start(StartupDemoActivity.class);
+        activity.onBackPressed();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Are you sure you want to exit the app ?", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!dialog.isShowing());
+        assertTrue(!activity.isFinishing());
+    }
+
+    // job 3
+    @Test
+    public void facebookButtonIsJoinedAndSocialLoginSignsIn() throws Exception {
+        StartupDemoActivity activity = start(StartupDemoActivity.class);
+        // the custom button clicks the LoginButton, which asks Facebook; its answer comes back
+        // through onActivityResult to the registered callback
+        click(activity, R.id.button_facebook_login);
+        Intent facebook = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("com.facebook.FacebookActivity", facebook.getComponent().getClassName());
+        shadowOf(activity).receiveResult(facebook, Activity.RESULT_CANCELED, null);
+        waitForToast("Login Cancel");
+
+        Method socialLogin = StartupDemoActivity.class.getDeclaredMethod("socialLoginAPiCall", String.class, String.class, String.class);
+        socialLogin.setAccessible(true);
+        String email = uniqueEmail();
+        socialLogin.invoke(activity, email, "Ravi Kumar", "http://127.0.0.1/none.png");
+        Intent verify = waitForNextActivity(activity);
+        assertOpened(VerifyMobileActivity.class, verify);
+        long newUserId = verify.getLongExtra("user_id", 0);
+        assertTrue(newUserId > 0);
+
+        // a known e-mail signs in the same account again
+        StartupDemoActivity again = start(StartupDemoActivity.class);
+        socialLogin.invoke(again, email, "Ravi Kumar", "http://127.0.0.1/none.png");
+        assertEquals(newUserId, waitForNextActivity(again).getLongExtra("user_id", 0));
+    }
+
+    // job 4
+    @Test
+    public void loginStoresTheUserAndOpensMainScreen() throws Exception {
+        LoginResponse user = newUser("Meera Shah", "Female", "Male", "password1");
+        LoginActivity activity = start(LoginActivity.class);
+        type(activity, R.id.edit_text_email, user.getEmailID());
+        type(activity, R.id.edit_text_password, "password1");
+        click(activity, R.id.button_login);
+        assertOpened(MainActivity.class, waitForNextActivity(activity));
+        assertEquals(user.getUserID(), storedUser().getUserID());
+    }
+
+    @Test
+    public void loginChecksTheEmailBeforeSending() {
+        LoginActivity activity = start(LoginActivity.class);
+        long before = requests("User/GetUserAuthentication");
+        type(activity, R.id.edit_text_email, "not-an-email");
+        type(activity, R.id.edit_text_password, "password1");
+        click(activity, R.id.button_login);
+        assertEquals(activity.getString(R.string.email_validation_msg),
+                ((EditText) activity.findViewById(R.id.edit_text_email)).getError().toString());
+        assertEquals(before, requests("User/GetUserAuthentication"));
+    }
+
+    @Test
+    public void loginWithWrongPasswordShowsTheProviderMessage() throws Exception {
+        LoginResponse user = newUser("Kiran Das", "Male", "Female", "password1");
+        LoginActivity activity = start(LoginActivity.class);
+        type(activity, R.id.edit_text_email, user.getEmailID());
+        type(activity, R.id.edit_text_password, "wrongpass");
+        click(activity, R.id.button_login);
+        waitForToast("User id or password is incorrect");
+        assertNull(storedUser());
+    }
+
+    @Test
+    public void loginWithUnverifiedMobileGoesToVerifyMobile() throws Exception {
+        String email = uniqueEmail();
+        SignUpResponse created = unverifiedUser(email, "password1");
+        LoginActivity activity = start(LoginActivity.class);
+        type(activity, R.id.edit_text_email, email);
+        type(activity, R.id.edit_text_password, "password1");
+        click(activity, R.id.button_login);
+        Intent next = waitForNextActivity(activity);
+        assertOpened(VerifyMobileActivity.class, next);
+        assertEquals(Long.parseLong(created.getUserId()), next.getLongExtra("user_id", 0));
+    }
+
+    @Test
+    public void loginLinksToSignupAndForgotPassword() {
+        LoginActivity activity = start(LoginActivity.class);
+        click(activity, R.id.button_signup);
+        assertOpened(SignupActivity.class, shadowOf(activity).getNextStartedActivity());
+        click(activity, R.id.button_forgot_password);
+        assertOpened(VerifyMobileActivity.class, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void withoutNetworkTheProviderReportsItAndSendsNothing() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        LoginActivity activity = start(LoginActivity.class);
+        long before = requests("User/GetUserAuthentication");
+        type(activity, R.id.edit_text_email, "someone@mail.test");
+        type(activity, R.id.edit_text_password, "password1");
+        click(activity, R.id.button_login);
+        waitForToast(activity.getString(R.string.no_internet_connection));
+        assertEquals(before, requests("User/GetUserAuthentication"));
+    }
+
+    // job 5
+    private static SignupActivity filledSignup(String email) {
+        SignupActivity activity = start(SignupActivity.class);
+        Spinner professions = activity.findViewById(R.id.spinnerProfession);
+        waitUntil(() -> professions.getAdapter() != null && professions.getAdapter().getCount() > 1);
+        assertEquals("Select Professions", professions.getAdapter().getItem(0).toString());
+        professions.setSelection(2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays the spinner out
+        type(activity, R.id.name, "Tara Singh");
+        type(activity, R.id.email, email);
+        type(activity, R.id.editTextPassword, "password1");
+        type(activity, R.id.editTextConfirmPassword, "password1");
+        type(activity, R.id.editTextAge, "24");
+        return activity;
+    }
+
+    @Test
+    public void signupStoresTheTokenAndOpensVerifyMobile() {
+        SignupActivity activity = filledSignup(uniqueEmail());
+        click(activity, R.id.button_signup);
+        Intent next = waitForNextActivity(activity);
+        assertOpened(VerifyMobileActivity.class, next);
+        assertTrue(next.getLongExtra("user_id", 0) > 0);
+        assertNotNull(new SharedPref(activity).getStringData("AuthToken"));
+    }
+
+    @Test
+    public void signupReportsOnlyTheFirstFailingField() {
+        SignupActivity activity = filledSignup("not-an-email");
+        type(activity, R.id.editTextPassword, "short");
+        click(activity, R.id.button_signup);
+        EditText email = activity.findViewById(R.id.email);
+        EditText password = activity.findViewById(R.id.editTextPassword);
+        assertEquals("Please enter valid email", email.getError().toString());
+        assertNull(password.getError());
+
+        type(email, uniqueEmail());
+        click(activity, R.id.button_signup);
+        assertEquals("Password must have 8 characters or more.", password.getError().toString());
+        assertNull(((EditText) activity.findViewById(R.id.editTextConfirmPassword)).getError());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void unknownReferralCodeIsMarkedWhenLeavingTheField() {
+        SignupActivity activity = filledSignup(uniqueEmail());
+        EditText referral = activity.findViewById(R.id.referralCode);
+        referral.requestFocus();
+        type(referral, "NOSUCH");
+        activity.findViewById(R.id.name).requestFocus();
+        waitUntil(() -> referral.getError() != null);
+        assertEquals("Please enter valid referral code", referral.getError().toString());
+    }
+
+    // job 6
+    @Test
+    public void verifyMobileNeedsTenDigitsThenSendsTheCode() throws Exception {
+        SignUpResponse created = unverifiedUser(uniqueEmail(), "password1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VerifyMobileActivity.class)
+                .putExtra("user_id", Long.parseLong(created.getUserId()));
+        VerifyMobileActivity activity = start(VerifyMobileActivity.class, intent);
+        EditText phone = activity.findViewById(R.id.edtPhoneNumber);
+        type(phone, "987654321");
+        click(activity, R.id.buttonNext);
+        assertEquals(activity.getString(R.string.error_mobile_number), phone.getError().toString());
+
+        String mobile = uniqueMobile();
+        type(phone, mobile);
+        click(activity, R.id.buttonNext);
+        Intent next = waitForNextActivity(activity);
+        assertOpened(OTPActivity.class, next);
+        assertEquals(Long.parseLong(created.getUserId()), next.getLongExtra("user_id", 0));
+        assertEquals(mobile, next.getStringExtra("mobile_number"));
+        assertNotNull(otpFor(mobile));
+    }
+
+    @Test
+    public void forgotPasswordNumberGoesToSetPassword() throws Exception {
+        LoginResponse user = newUser("Dev Joshi", "Male", "Female");
+        VerifyMobileActivity activity = start(VerifyMobileActivity.class);
+        type(activity, R.id.edtPhoneNumber, user.getMobile());
+        click(activity, R.id.buttonNext);
+        Intent next = waitForNextActivity(activity);
+        assertOpened(SetPasswordActivity.class, next);
+        assertEquals(user.getMobile(), next.getStringExtra("mobile_number"));
+    }
+
+    // job 7
+    @Test
+    public void otpBoxesFollowTheHiddenFieldAndTheRightCodeSignsIn() throws Exception {
+        SignUpResponse created = unverifiedUser(uniqueEmail(), "password1");
+        String mobile = uniqueMobile();
+        requestOtp(mobile, created.getUserId());
+        String firstCode = otpFor(mobile);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OTPActivity.class)
+                .putExtra("user_id", Long.parseLong(created.getUserId())).putExtra("mobile_number", mobile);
+        OTPActivity activity = start(OTPActivity.class, intent);
+
+        typeDigits(activity, "12");
+        assertEquals("12", pinBoxes(activity));
+        EditText hidden = activity.findViewById(R.id.pin_hidden_edittext);
+        hidden.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        assertEquals("1", pinBoxes(activity));
+        assertEquals("1", hidden.getText().toString());
+
+        // a wrong code shows the stand-in's message and signs nobody in
+        String wrong = firstCode.equals("0000") ? "1111" : "0000";
+        hidden.setText("");
+        typeDigits(activity, wrong);
+        click(activity, R.id.buttonVerify);
+        waitForToast("Invalid OTP");
+        assertNull(storedUser());
+
+        // resend: a new code, the boxes start empty
+        long sent = requests("User/GetPhoneOTP");
+        click(activity, R.id.buttonResendOtp);
+        waitUntil(() -> requests("User/GetPhoneOTP") == sent + 1 && pinBoxes(activity).isEmpty());
+
+        typeDigits(activity, otpFor(mobile));
+        click(activity, R.id.buttonVerify);
+        assertOpened(MainActivity.class, waitForNextActivity(activity));
+        assertEquals(mobile, storedUser().getMobile());
+        assertTrue(storedUser().isVerifiedMobileNumber());
+    }
+
+    // job 8
+    @Test
+    public void resetPasswordChecksTheFormAndTheNewPasswordLogsIn() throws Exception {
+        LoginResponse user = newUser("Leela Nair", "Female", "Male", "oldpassword");
+        requestOtp(user.getMobile(), null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SetPasswordActivity.class)
+                .putExtra("mobile_number", user.getMobile());
+        SetPasswordActivity activity = start(SetPasswordActivity.class, intent);
+
+        click(activity, R.id.buttonResendOtp);
+        String sentCode = waitForNewOtp(user.getMobile(), otpFor(user.getMobile()));
+        typeDigits(activity, sentCode.substring(0, 3));
+        click(activity, R.id.buttonVerify);
+        waitForToast("Please enter OTP");
+
+        typeDigits(activity, sentCode.substring(3));
+        type(activity, R.id.editTextPassword, "newpassword");
+        type(activity, R.id.editTextConfirmPassword, "otherpassword");
+        click(activity, R.id.buttonVerify);
+        assertEquals("Confirm password do not match",
+                ((EditText) activity.findViewById(R.id.editTextConfirmPassword)).getError().toString());
+
+        type(activity, R.id.editTextConfirmPassword, "newpassword");
+        click(activity, R.id.buttonVerify);
+        assertOpened(LoginActivity.class, waitForNextActivity(activity));
+
+        LoginRequest login = new LoginRequest();
+        login.setEmailId(user.getEmailID());
+        login.setPassword("newpassword");
+        assertEquals(user.getUserID(), api(LoginSignupApi.class).userLogin(login).execute().body().getUserID());
+    }
+
+    /** The resend answers asynchronously: waits until the stand-in has sent a code other than the old one. */
+    private static String waitForNewOtp(String mobile, String old) {
+        String[] code = new String[1];
+        waitUntil(() -> !(code[0] = otpFor(mobile)).equals(old));
+        return code[0];
     }
 }

@@ -1,6 +1,8 @@
 package com.quavanor.app
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import com.google.gson.GsonBuilder
 import com.quavanor.api.CoinsApi
 import com.quavanor.api.DashboardApi
@@ -47,6 +49,8 @@ class ApplicationModule(private val app: App) {
         return Retrofit.Builder()
             .baseUrl(baseUrl)
             .client(client)
+            // answers reach the screens on the main thread, on any JVM
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             .addConverterFactory(GsonConverterFactory.create(GsonBuilder().create()))
             .build()
     }
