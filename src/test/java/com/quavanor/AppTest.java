@@ -22,6 +22,7 @@ import com.quavanor.api.response.SignUpResponse;
 import com.quavanor.app.ApplicationModule;
 import com.quavanor.backend.BackendServer;
 import com.quavanor.utils.SharedPref;
+import com.squareup.picasso.PicassoProvider;
 
 import java.io.IOException;
 import java.util.List;
@@ -58,6 +59,8 @@ public abstract class AppTest {
     @Before
     public void pointAppAtBackend() {
         System.setProperty(ApplicationModule.API_URL_PROPERTY, BACKEND.baseUrl());
+        // Robolectric starts no content provider of the manifest; a device starts Picasso's
+        Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
     /** Idles the main looper until the condition holds, for network answers among others. */

@@ -175,7 +175,7 @@ class SwipeFragment : Fragment(), CardStackListener, CardStackAdapter.OnClickLis
             setOverlayInterpolator(LinearInterpolator())
             // An empty directions list blocks every gesture swipe while coins are insufficient.
             if (loginManager.canSwipeBasedOnCoins())
-                setDirections(listOf(Direction.Top, Direction.Right, Direction.Left))
+                setDirections(listOf(Direction.Top, Direction.Right, Direction.Left, Direction.Bottom))
             else
                 setDirections(emptyList())
         }
@@ -338,7 +338,7 @@ class SwipeFragment : Fragment(), CardStackListener, CardStackAdapter.OnClickLis
         if (isVisibleToUser && adapter.spots.isNullOrEmpty()) {
             // load user list
             if (loginManager.canSwipeBasedOnCoins())
-                manager.setDirections(listOf(Direction.Top, Direction.Right, Direction.Left))
+                manager.setDirections(listOf(Direction.Top, Direction.Right, Direction.Left, Direction.Bottom))
             else
                 manager.setDirections(emptyList())
             getUserListApiCall()
