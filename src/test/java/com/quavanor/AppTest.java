@@ -5,13 +5,19 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavanor.api.LoginSignupApi;
 import com.quavanor.api.request.GetOTPRequest;
@@ -21,10 +27,12 @@ import com.quavanor.api.response.LoginResponse;
 import com.quavanor.api.response.SignUpResponse;
 import com.quavanor.app.ApplicationModule;
 import com.quavanor.backend.BackendServer;
+import com.quavanor.ui.dashboard.MainActivity;
 import com.quavanor.utils.SharedPref;
 import com.squareup.picasso.PicassoProvider;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BooleanSupplier;
@@ -35,6 +43,8 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import retrofit2.Retrofit;
@@ -166,5 +176,50 @@ public abstract class AppTest {
     /** Stores the user as a finished sign-in does. */
     protected static void signIn(LoginResponse user) {
         new SharedPref(RuntimeEnvironment.getApplication()).setLoginData(user);
+    }
+
+    protected static MainActivity startMain(LoginResponse user) {
+        signIn(user);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        frame();
+        return activity;
+    }
+
+    /** Runs what a frame runs: pending layouts and short animations. */
+    protected static void frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    protected static Fragment shownFragment(FragmentActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    protected static void tap(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Taps the entry and waits until the screen it opens has its answer from the stand-in. */
+    protected static void tapDrawerEntry(MainActivity activity, int position, String endpoint) {
+        long before = requests(endpoint);
+        tapDrawerEntry(activity, position);
+        waitUntil(() -> requests(endpoint) > before);
+        frame();
+    }
+
+    protected static void tapDrawerEntry(MainActivity activity, int position) {
+        // apart from the last tap by more than the double-tap time, as a person's taps are
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        RecyclerView list = activity.findViewById(R.id.drawer_recylerview);
+        View entry = list.getLayoutManager().findViewByPosition(position);
+        tap(list, entry.getLeft() + entry.getWidth() / 2f, entry.getTop() + entry.getHeight() / 2f);
+        frame();
+    }
+
+    protected static String dialogText(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 }

@@ -63,51 +63,6 @@ import org.robolectric.shadows.SensorEventBuilder;
 @Config(qualifiers = "w400dp-h1000dp")
 public class MainScreenJobsTest extends AppTest {
 
-    static MainActivity startMain(LoginResponse user) {
-        signIn(user);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        frame();
-        return activity;
-    }
-
-    /** Runs what a frame runs: pending layouts and short animations. */
-    static void frame() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
-
-    static Fragment shownFragment(FragmentActivity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-    }
-
-    static void tap(View view, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    /** Taps the entry and waits until the screen it opens has its answer from the stand-in. */
-    static void tapDrawerEntry(MainActivity activity, int position, String endpoint) {
-        long before = requests(endpoint);
-        tapDrawerEntry(activity, position);
-        waitUntil(() -> requests(endpoint) > before);
-        frame();
-    }
-
-    static void tapDrawerEntry(MainActivity activity, int position) {
-        // apart from the last tap by more than the double-tap time, as a person's taps are
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        RecyclerView list = activity.findViewById(R.id.drawer_recylerview);
-        View entry = list.getLayoutManager().findViewByPosition(position);
-        tap(list, entry.getLeft() + entry.getWidth() / 2f, entry.getTop() + entry.getHeight() / 2f);
-        frame();
-    }
-
-    static String dialogText(int id) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
     static void swipeDashboardTo(MainActivity activity, int page) {
         ((ViewPager) activity.findViewById(R.id.viewPagerDashboard)).setCurrentItem(page, false);
         frame();
