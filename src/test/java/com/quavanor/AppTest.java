@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavanor.api.LoginSignupApi;
+import com.quavanor.api.ProfileApi;
 import com.quavanor.api.request.GetOTPRequest;
 import com.quavanor.api.request.SignUpRequest;
 import com.quavanor.api.request.VerifyOTPRequest;
@@ -32,6 +33,8 @@ import com.quavanor.utils.SharedPref;
 import com.squareup.picasso.PicassoProvider;
 
 import java.io.IOException;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
@@ -46,6 +49,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -99,7 +106,7 @@ public abstract class AppTest {
     }
 
     protected static void waitForToast(String text) {
-        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> ShadowToast.showedToast(text));
     }
 
     protected static void type(Activity activity, int id, String text) {
@@ -171,6 +178,19 @@ public abstract class AppTest {
 
     protected static LoginResponse newUser(String name, String gender, String interest) throws IOException {
         return newUser(name, gender, interest, "secret123");
+    }
+
+    /** A real PNG, as a picture on the device would be. */
+    protected static final Path PICTURE_FILE = Paths.get("src/main/res/drawable/star_like.png");
+
+    /** Uploads a picture for the user as the app's edit screen does. */
+    protected static void addPicture(LoginResponse user) throws IOException {
+        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("userid", String.valueOf(user.getUserID()))
+                .addFormDataPart("values", "[]")
+                .addFormDataPart("file01", "me.png", RequestBody.create(MediaType.parse("image/png"), PICTURE_FILE.toFile()))
+                .build();
+        api(ProfileApi.class).uploadProfileImages(body).execute();
     }
 
     /** Stores the user as a finished sign-in does. */

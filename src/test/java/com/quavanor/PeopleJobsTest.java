@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.database.FirebaseDatabase;
 import com.quavanor.api.DashboardApi;
-import com.quavanor.api.ProfileApi;
 import com.quavanor.api.response.GetSwipeUserResponse;
 import com.quavanor.api.response.LoginResponse;
 import com.quavanor.ui.chat.ChatFragment;
@@ -26,10 +25,6 @@ import com.quavanor.ui.profile.friendprofile.FriendProfileFragment;
 import java.io.IOException;
 import java.util.List;
 
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
-
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
@@ -39,16 +34,6 @@ public class PeopleJobsTest extends AppTest {
     static void match(LoginResponse a, LoginResponse b) throws IOException {
         api(DashboardApi.class).swipeUser(a.getUserID(), b.getUserID(), 1).execute();
         api(DashboardApi.class).swipeUser(b.getUserID(), a.getUserID(), 1).execute();
-    }
-
-    /** Uploads a picture for the user as the app's edit screen does. */
-    static void addPicture(LoginResponse user) throws IOException {
-        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("userid", String.valueOf(user.getUserID()))
-                .addFormDataPart("values", "[]")
-                .addFormDataPart("file01", "me.png", RequestBody.create(MediaType.parse("image/png"), new byte[]{(byte) 0x89, 'P', 'N', 'G'}))
-                .build();
-        api(ProfileApi.class).uploadProfileImages(body).execute();
     }
 
     static RecyclerView matchList(MainActivity activity) {
