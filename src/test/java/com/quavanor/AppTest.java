@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -42,6 +43,7 @@ import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -78,6 +80,17 @@ public abstract class AppTest {
         System.setProperty(ApplicationModule.API_URL_PROPERTY, BACKEND.baseUrl());
         // Robolectric starts no content provider of the manifest; a device starts Picasso's
         Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    /** Lets every screen finish loading (each shows a progress dialog until its answer is in), so
+     * that no answer reaches a screen of the next test. */
+    @After
+    public void finishLoading() {
+        waitUntil(AppTest::loaded);
+    }
+
+    protected static boolean loaded() {
+        return ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing());
     }
 
     /** Idles the main looper until the condition holds, for network answers among others. */
@@ -225,7 +238,7 @@ public abstract class AppTest {
     protected static void tapDrawerEntry(MainActivity activity, int position, String endpoint) {
         long before = requests(endpoint);
         tapDrawerEntry(activity, position);
-        waitUntil(() -> requests(endpoint) > before);
+        waitUntil(() -> requests(endpoint) > before && loaded());
         frame();
     }
 
