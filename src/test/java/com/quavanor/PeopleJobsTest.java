@@ -164,7 +164,8 @@ public class PeopleJobsTest extends AppTest {
         row(matchList(activity), "Hari Rao").findViewById(R.id.imageViewUser).performClick();
         Fragment profile = shownFragment(activity);
         View view = profile.requireView();
-        waitUntil(() -> ((LinearLayout) view.findViewById(R.id.layoutImages)).getChildCount() == 1);
+        waitUntil(() -> ((LinearLayout) view.findViewById(R.id.layoutImages)).getChildCount() == 1
+                && ((TextView) view.findViewById(R.id.textViewProfessionAndYear)).length() > 0);
         assertEquals("27 Year", ((TextView) view.findViewById(R.id.textViewProfessionAndYear)).getText().toString());
         assertEquals(View.VISIBLE, view.findViewById(R.id.buttonBlock).getVisibility());
 

@@ -347,7 +347,7 @@ public class SignInJobsTest extends AppTest {
         // resend: a new code, the boxes start empty
         long sent = requests("User/GetPhoneOTP");
         click(activity, R.id.buttonResendOtp);
-        waitUntil(() -> requests("User/GetPhoneOTP") == sent + 1 && pinBoxes(activity).isEmpty());
+        waitUntil(() -> requests("User/GetPhoneOTP") == sent + 1 && loaded() && pinBoxes(activity).isEmpty());
 
         typeDigits(activity, otpFor(mobile));
         click(activity, R.id.buttonVerify);
@@ -367,6 +367,7 @@ public class SignInJobsTest extends AppTest {
 
         click(activity, R.id.buttonResendOtp);
         String sentCode = waitForNewOtp(user.getMobile(), otpFor(user.getMobile()));
+        waitUntil(AppTest::loaded); // the resend's answer clears the boxes
         typeDigits(activity, sentCode.substring(0, 3));
         click(activity, R.id.buttonVerify);
         waitForToast("Please enter OTP");
