@@ -139,11 +139,14 @@ public class MainScreenJobsTest extends AppTest {
         assertTrue(shown.contains(man.getUserID()));
         assertFalse(shown.contains(woman.getUserID()));
 
-        // skip, super like, a drag to the left: each reaches the stand-in with its code
+        // skip, rewind, super like, a drag to the left: each swipe reaches the stand-in with its code
         long skipped = topCard(activity).getUserId();
         click(activity, R.id.skip_button);
         waitUntil(() -> requests(swipeRequest(me.getUserID(), skipped, 3)) == 1);
         frame();
+        click(activity, R.id.rewind_button); // the skipped card comes back
+        frame();
+        assertEquals(skipped, (long) topCard(activity).getUserId());
         long superLiked = topCard(activity).getUserId();
         click(activity, R.id.superLikeButton);
         waitUntil(() -> requests(swipeRequest(me.getUserID(), superLiked, 2)) == 1);

@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's REST backend (not the real server); see BackendServer.
 package com.quavanor.backend;
 
 import com.google.gson.JsonArray;
