@@ -251,6 +251,10 @@ public abstract class AppTest {
         frame();
     }
 
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
     protected static String dialogText(int id) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return ((TextView) dialog.findViewById(id)).getText().toString();

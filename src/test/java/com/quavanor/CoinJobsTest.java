@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -61,13 +60,15 @@ public class CoinJobsTest extends AppTest {
         };
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     static CoinBankFragment openCoinBank(MainActivity activity) {
         tapDrawerEntry(activity, 3, "User/GetProfile?");
         return (CoinBankFragment) shownFragment(activity);
+    }
+
+    /** The coin packs, opened from the coin bank's earn-and-buy card. */
+    static RecyclerView openPacks(MainActivity activity) {
+        openCoinBank(activity).requireView().findViewById(R.id.card_earn_and_buy).performClick();
+        return rowsOf(shownFragment(activity));
     }
 
     static RecyclerView rowsOf(Fragment screen) {
@@ -109,8 +110,7 @@ public class CoinJobsTest extends AppTest {
     public void unpaidPurchaseFailsAndAddsNothing() throws Exception {
         LoginResponse me = newUser("Chitra Rao", "Female", "Male");
         MainActivity activity = startMain(me);
-        openCoinBank(activity).requireView().findViewById(R.id.card_earn_and_buy).performClick();
-        RecyclerView packs = rowsOf(shownFragment(activity));
+        RecyclerView packs = openPacks(activity);
         assertEquals(4, packs.getAdapter().getItemCount());
         View first = packs.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("50 Coins", text(first, R.id.text_view_coin_nos));
@@ -120,8 +120,8 @@ public class CoinJobsTest extends AppTest {
         long inserts = requests("User/InsertPaymentHistory");
         first.findViewById(R.id.priceCoin_adapter_Main).performClick();
         waitUntil(() -> latestAlert() != null && latestAlert().isShowing());
-        assertEquals("Transaction Failed", text(latestAlert().getWindow().getDecorView(), androidx.appcompat.R.id.alertTitle));
-        assertEquals("Payment not completed", text(latestAlert().getWindow().getDecorView(), android.R.id.message));
+        assertEquals("Transaction Failed", dialogText(androidx.appcompat.R.id.alertTitle));
+        assertEquals("Payment not completed", dialogText(android.R.id.message));
         assertTrue(CheckSumServiceHelper.getCheckSumServiceHelper().verifycheckSum(Constants.MerchantKEY, order, order.get("CHECKSUMHASH")));
         assertEquals("49", order.get("TXN_AMOUNT"));
         assertEquals(inserts, requests("User/InsertPaymentHistory"));
@@ -133,8 +133,7 @@ public class CoinJobsTest extends AppTest {
     public void paidPurchaseIsRecordedAndShownInStatementAndBalance() throws Exception {
         LoginResponse me = newUser("Deepa Rao", "Female", "Male");
         MainActivity activity = startMain(me);
-        openCoinBank(activity).requireView().findViewById(R.id.card_earn_and_buy).performClick();
-        RecyclerView packs = rowsOf(shownFragment(activity));
+        RecyclerView packs = openPacks(activity);
 
         payThrough(params -> {
             Bundle paid = new Bundle();
@@ -146,8 +145,8 @@ public class CoinJobsTest extends AppTest {
         long inserts = requests("User/InsertPaymentHistory");
         packs.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.priceCoin_adapter_Main).performClick();
         waitUntil(() -> requests("User/InsertPaymentHistory") == inserts + 1);
-        waitUntil(() -> "Transaction Success".equals(text(latestAlert().getWindow().getDecorView(), androidx.appcompat.R.id.alertTitle)));
-        assertEquals("120 coins have been added to your account", text(latestAlert().getWindow().getDecorView(), android.R.id.message));
+        waitUntil(() -> "Transaction Success".equals(dialogText(androidx.appcompat.R.id.alertTitle)));
+        assertEquals("120 coins have been added to your account", dialogText(android.R.id.message));
 
         activity.onBackPressed();
         frame();

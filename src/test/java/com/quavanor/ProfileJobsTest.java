@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -36,10 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 @Config(qualifiers = "w400dp-h1000dp")
 public class ProfileJobsTest extends AppTest {
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     static List<String> pictures(LoginResponse user) throws IOException {
         return api(ProfileApi.class).getUserProfileImages(user.getUserID()).execute().body();
@@ -155,8 +150,7 @@ public class ProfileJobsTest extends AppTest {
         loadedSlot(form, R.id.profileImage1).performClick();
 
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(activity.getString(R.string.remove_image_confirmation),
-                ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(activity.getString(R.string.remove_image_confirmation), dialogText(android.R.id.message));
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         form.findViewById(R.id.buttonSave).performClick();
         waitForToast("Profile updated");

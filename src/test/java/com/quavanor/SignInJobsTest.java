@@ -73,6 +73,15 @@ public class SignInJobsTest extends AppTest {
         return api(LoginSignupApi.class).userSignUp(request).execute().body();
     }
 
+    /** Fills in the login form and taps login. */
+    private static LoginActivity login(String email, String password) {
+        LoginActivity activity = start(LoginActivity.class);
+        type(activity, R.id.edit_text_email, email);
+        type(activity, R.id.edit_text_password, password);
+        click(activity, R.id.button_login);
+        return activity;
+    }
+
     /** Types into the OTP screens' hidden field one digit at a time, as a keyboard does. */
     private static void typeDigits(Activity activity, String digits) {
         EditText hidden = activity.findViewById(R.id.pin_hidden_edittext);
@@ -165,21 +174,15 @@ public class SignInJobsTest extends AppTest {
     @Test
     public void loginStoresTheUserAndOpensMainScreen() throws Exception {
         LoginResponse user = newUser("Meera Shah", "Female", "Male", "password1");
-        LoginActivity activity = start(LoginActivity.class);
-        type(activity, R.id.edit_text_email, user.getEmailID());
-        type(activity, R.id.edit_text_password, "password1");
-        click(activity, R.id.button_login);
+        LoginActivity activity = login(user.getEmailID(), "password1");
         assertOpened(MainActivity.class, waitForNextActivity(activity));
         assertEquals(user.getUserID(), storedUser().getUserID());
     }
 
     @Test
     public void loginChecksTheEmailBeforeSending() {
-        LoginActivity activity = start(LoginActivity.class);
         long before = requests("User/GetUserAuthentication");
-        type(activity, R.id.edit_text_email, "not-an-email");
-        type(activity, R.id.edit_text_password, "password1");
-        click(activity, R.id.button_login);
+        LoginActivity activity = login("not-an-email", "password1");
         assertEquals(activity.getString(R.string.email_validation_msg),
                 ((EditText) activity.findViewById(R.id.edit_text_email)).getError().toString());
         assertEquals(before, requests("User/GetUserAuthentication"));
@@ -188,10 +191,7 @@ public class SignInJobsTest extends AppTest {
     @Test
     public void loginWithWrongPasswordShowsTheProviderMessage() throws Exception {
         LoginResponse user = newUser("Kiran Das", "Male", "Female", "password1");
-        LoginActivity activity = start(LoginActivity.class);
-        type(activity, R.id.edit_text_email, user.getEmailID());
-        type(activity, R.id.edit_text_password, "wrongpass");
-        click(activity, R.id.button_login);
+        login(user.getEmailID(), "wrongpass");
         waitForToast("User id or password is incorrect");
         assertNull(storedUser());
     }
@@ -200,10 +200,7 @@ public class SignInJobsTest extends AppTest {
     public void loginWithUnverifiedMobileGoesToVerifyMobile() throws Exception {
         String email = uniqueEmail();
         SignUpResponse created = unverifiedUser(email, "password1");
-        LoginActivity activity = start(LoginActivity.class);
-        type(activity, R.id.edit_text_email, email);
-        type(activity, R.id.edit_text_password, "password1");
-        click(activity, R.id.button_login);
+        LoginActivity activity = login(email, "password1");
         Intent next = waitForNextActivity(activity);
         assertOpened(VerifyMobileActivity.class, next);
         assertEquals(Long.parseLong(created.getUserId()), next.getLongExtra("user_id", 0));
@@ -222,11 +219,8 @@ public class SignInJobsTest extends AppTest {
     public void withoutNetworkTheProviderReportsItAndSendsNothing() {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        LoginActivity activity = start(LoginActivity.class);
         long before = requests("User/GetUserAuthentication");
-        type(activity, R.id.edit_text_email, "someone@mail.test");
-        type(activity, R.id.edit_text_password, "password1");
-        click(activity, R.id.button_login);
+        LoginActivity activity = login("someone@mail.test", "password1");
         waitForToast(activity.getString(R.string.no_internet_connection));
         assertEquals(before, requests("User/GetUserAuthentication"));
     }

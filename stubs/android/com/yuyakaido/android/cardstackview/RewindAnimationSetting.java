@@ -6,27 +6,9 @@ import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
 
 /** How a rewind goes: from which side the card comes back, how long, with which interpolator. */
-public class RewindAnimationSetting {
-    private final Direction direction;
-    private final int duration;
-    private final Interpolator interpolator;
-
+public class RewindAnimationSetting extends AnimationSetting {
     private RewindAnimationSetting(Direction direction, int duration, Interpolator interpolator) {
-        this.direction = direction;
-        this.duration = duration;
-        this.interpolator = interpolator;
-    }
-
-    public Direction getDirection() {
-        return direction;
-    }
-
-    public int getDuration() {
-        return duration;
-    }
-
-    public Interpolator getInterpolator() {
-        return interpolator;
+        super(direction, duration, interpolator);
     }
 
     /** Builds a setting; defaults: Bottom, Duration.Normal, DecelerateInterpolator. */

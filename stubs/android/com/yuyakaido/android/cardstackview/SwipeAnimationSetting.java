@@ -6,27 +6,9 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Interpolator;
 
 /** How an automatic swipe goes: which way, how long, with which interpolator. */
-public class SwipeAnimationSetting {
-    private final Direction direction;
-    private final int duration;
-    private final Interpolator interpolator;
-
+public class SwipeAnimationSetting extends AnimationSetting {
     private SwipeAnimationSetting(Direction direction, int duration, Interpolator interpolator) {
-        this.direction = direction;
-        this.duration = duration;
-        this.interpolator = interpolator;
-    }
-
-    public Direction getDirection() {
-        return direction;
-    }
-
-    public int getDuration() {
-        return duration;
-    }
-
-    public Interpolator getInterpolator() {
-        return interpolator;
+        super(direction, duration, interpolator);
     }
 
     /** Builds a setting; defaults: Right, Duration.Normal, AccelerateInterpolator. */
