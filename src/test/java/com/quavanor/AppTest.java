@@ -201,7 +201,7 @@ public abstract class AppTest {
         RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("userid", String.valueOf(user.getUserID()))
                 .addFormDataPart("values", "[]")
-                .addFormDataPart("file01", "me.png", RequestBody.create(MediaType.parse("image/png"), PICTURE_FILE.toFile()))
+                .addFormDataPart("file1", "me.png", RequestBody.create(MediaType.parse("image/png"), PICTURE_FILE.toFile()))
                 .build();
         api(ProfileApi.class).uploadProfileImages(body).execute();
     }

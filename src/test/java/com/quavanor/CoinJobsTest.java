@@ -105,6 +105,32 @@ public class CoinJobsTest extends AppTest {
         assertTrue(shownFragment(activity) instanceof CoinPricingFragment);
     }
 
+    @Test
+    public void leavingTheCoinScreensBeforeTheirAnswersEndsQuietly() throws Exception {
+        MainActivity activity = startMain(newUser("Gauri Rao", "Female", "Male"));
+        NavigationExtentionsKt.navigateToCoinPage(activity);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        leave(activity); // before the profile's answer
+        waitUntil(AppTest::loaded);
+
+        NavigationExtentionsKt.navigateToCoinPage(activity);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        waitUntil(AppTest::loaded);
+        activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView()
+                .findViewById(R.id.card_earn_and_buy).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof CoinPricingFragment);
+        leave(activity); // before the coin packs' answer
+        waitUntil(AppTest::loaded);
+        assertTrue(shownFragment(activity) instanceof CoinBankFragment);
+    }
+
+    /** Back at once, with no answer let in on the way. */
+    static void leave(MainActivity activity) {
+        activity.onBackPressed();
+        activity.getSupportFragmentManager().executePendingTransactions();
+    }
+
     // jobs 20 and 21
     @Test
     public void unpaidPurchaseFailsAndAddsNothing() throws Exception {

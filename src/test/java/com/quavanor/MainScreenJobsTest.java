@@ -18,6 +18,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -54,6 +55,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -284,6 +286,23 @@ public class MainScreenJobsTest extends AppTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.shakeView).getVisibility());
     }
 
+    @Test
+    public void leavingWhileMatchingEndsQuietly() throws Exception {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        signIn(newUser("Mohan Lal", "Male", "Female"));
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null); // the daily coins are in
+        long asked = requests("User/UserMatch");
+        shake(sensors);
+        waitUntil(() -> requests("User/UserMatch") > asked);
+        main.pause().stop().destroy();
+        // the answer and the end of the animation come to a screen that is gone, and must not fail
+        long until = System.currentTimeMillis() + 1_000;
+        while (System.currentTimeMillis() < until) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(main.get().isDestroyed());
+    }
+
     // job 11: the daily claim
     @Test
     public void dailyCoinsAreClaimedOncePerDay() throws Exception {
@@ -319,5 +338,17 @@ public class MainScreenJobsTest extends AppTest {
         form.findViewById(R.id.buttonUpdate).performClick();
         waitUntil(() -> "Male".equals(new SharedPref(activity).getLoginData().getGender()));
         assertEquals(updates + 1, requests("User/UpdateProfile"));
+    }
+
+    @Test
+    public void aGenderTheServerHoldsCountsAsChosenInTheDialog() throws Exception {
+        LoginResponse user = newUser("Tia Roy", "Female", "Male");
+        user.setGender(null); // the stored sign-in has none
+        MainActivity activity = startMain(user);
+        waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(EditProfileFragmentDialog.class.getSimpleName()) != null);
+        View form = activity.getSupportFragmentManager().findFragmentByTag(EditProfileFragmentDialog.class.getSimpleName()).requireView();
+        assertTrue(((RadioButton) form.findViewById(R.id.radio_female)).isChecked());
+        form.findViewById(R.id.buttonUpdate).performClick();
+        waitUntil(() -> "Female".equals(new SharedPref(activity).getLoginData().getGender()));
     }
 }

@@ -134,6 +134,16 @@ public class PeopleJobsTest extends AppTest {
 
         chat.requireView().findViewById(R.id.layoutUserDetails).performClick();
         assertTrue(shownFragment(activity) instanceof FriendProfileFragment);
+
+        // back in the chat each message is shown once, and a new one arrives once
+        waitUntil(AppTest::loaded);
+        activity.onBackPressed();
+        frame();
+        assertEquals(2, messages(chat).getAdapter().getItemCount());
+        send(chat, "See you");
+        waitUntil(() -> messages(chat).getAdapter().getItemCount() >= 3);
+        frame();
+        assertEquals(3, messages(chat).getAdapter().getItemCount());
     }
 
     @Test

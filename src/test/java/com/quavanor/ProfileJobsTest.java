@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.quavanor.api.ProfileApi;
 import com.quavanor.api.request.UpdateUserProfileRequest;
@@ -92,6 +94,33 @@ public class ProfileJobsTest extends AppTest {
 
         Fragment edit = openEdit(activity, profile);
         assertEquals("Chef", ((EditText) edit.requireView().findViewById(R.id.editTextJobTitle)).getText().toString());
+    }
+
+    @Test
+    public void leavingTheProfileBeforeItsAnswersEndsQuietly() throws Exception {
+        LoginResponse me = newUser("Lata Iyer", "Female", "Male");
+        addPicture(me);
+        MainActivity activity = startMain(me);
+        FragmentManager screens = activity.getSupportFragmentManager();
+        activity.onLeftMenuDrawerSelected(activity.findViewById(R.id.drawer_recylerview), 2);
+        screens.executePendingTransactions();
+        activity.onBackPressed(); // before the profile's answer
+        screens.executePendingTransactions();
+        waitUntil(AppTest::loaded);
+
+        activity.onLeftMenuDrawerSelected(activity.findViewById(R.id.drawer_recylerview), 2);
+        screens.executePendingTransactions();
+        ProfileFragment profile = (ProfileFragment) screens.findFragmentById(R.id.fragment_container);
+        // one task at a time, up to the profile's answer: the pictures' answer is not in yet
+        long deadline = System.currentTimeMillis() + 15_000;
+        while (!"Lata Iyer".equals(text(profile.requireView(), R.id.textViewName)) && System.currentTimeMillis() < deadline) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) Thread.yield();
+            else shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        profile.requireView().findViewById(R.id.imageViewEdit).performClick();
+        screens.executePendingTransactions();
+        assertTrue(screens.findFragmentById(R.id.fragment_container) instanceof EditProfileFragment);
+        waitUntil(AppTest::loaded);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.quavanor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -13,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.EditText;
@@ -39,10 +41,17 @@ import com.quavanor.utils.SharedPref;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
+
+import okhttp3.FormBody;
+import okhttp3.Request;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class SignInJobsTest extends AppTest {
@@ -82,10 +91,12 @@ public class SignInJobsTest extends AppTest {
         return activity;
     }
 
-    /** Types into the OTP screens' hidden field one digit at a time, as a keyboard does. */
+    /** Types into the OTP screens' hidden field one digit at a time at the cursor, as a keyboard does. */
     private static void typeDigits(Activity activity, String digits) {
         EditText hidden = activity.findViewById(R.id.pin_hidden_edittext);
-        for (char digit : digits.toCharArray()) hidden.append(String.valueOf(digit));
+        for (char digit : digits.toCharArray()) {
+            hidden.getText().replace(Math.max(0, hidden.getSelectionStart()), Math.max(0, hidden.getSelectionEnd()), String.valueOf(digit));
+        }
     }
 
     private static String pinBoxes(Activity activity) {
@@ -129,6 +140,18 @@ public class SignInJobsTest extends AppTest {
 
         click(activity, R.id.button_user_login);
         assertOpened(LoginActivity.class, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void onboardingSlideTimerEndsWithTheScreen() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<StartupDemoActivity> onboarding = Robolectric.buildActivity(StartupDemoActivity.class).setup();
+        List<Thread> timers = Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> !before.contains(thread) && thread.getName().startsWith("Timer-")).collect(Collectors.toList());
+        assertEquals(1, timers.size());
+        onboarding.pause().stop().destroy();
+        timers.get(0).join(5_000);
+        assertFalse(timers.get(0).isAlive());
     }
 
     @Test
@@ -233,12 +256,16 @@ public class SignInJobsTest extends AppTest {
         assertEquals("Select Professions", professions.getAdapter().getItem(0).toString());
         professions.setSelection(2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays the spinner out
+        fillSignup(activity, email);
+        return activity;
+    }
+
+    private static void fillSignup(SignupActivity activity, String email) {
         type(activity, R.id.name, "Tara Singh");
         type(activity, R.id.email, email);
         type(activity, R.id.editTextPassword, "password1");
         type(activity, R.id.editTextConfirmPassword, "password1");
         type(activity, R.id.editTextAge, "24");
-        return activity;
     }
 
     @Test
@@ -266,6 +293,28 @@ public class SignInJobsTest extends AppTest {
         assertEquals("Password must have 8 characters or more.", password.getError().toString());
         assertNull(((EditText) activity.findViewById(R.id.editTextConfirmPassword)).getError());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void withoutTheProfessionListSignupAsksForAProfession() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        SignupActivity activity = start(SignupActivity.class);
+        waitUntil(AppTest::loaded);
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        fillSignup(activity, uniqueEmail());
+        long sent = requests("User/RegisterUser");
+        click(activity, R.id.button_signup);
+        waitForToast("Please choose valid profession.");
+        assertEquals(sent, requests("User/RegisterUser"));
+    }
+
+    @Test
+    public void theFormRegistrationIsSentAsAForm() throws Exception {
+        Request request = api(LoginSignupApi.class).registerUser("Tara Singh", uniqueEmail(), uniqueMobile(), "password1", "Female", "Male", 2).request();
+        assertEquals(BACKEND.baseUrl() + "User/RegisterUser", request.url().toString());
+        assertEquals("Female", ((FormBody) request.body()).value(4));
     }
 
     @Test
@@ -329,6 +378,9 @@ public class SignInJobsTest extends AppTest {
         hidden.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
         assertEquals("1", pinBoxes(activity));
         assertEquals("1", hidden.getText().toString());
+        typeDigits(activity, "3");
+        assertEquals("13", hidden.getText().toString());
+        assertEquals("13", pinBoxes(activity));
 
         // a wrong code shows the stand-in's message and signs nobody in
         String wrong = firstCode.equals("0000") ? "1111" : "0000";
@@ -343,7 +395,8 @@ public class SignInJobsTest extends AppTest {
         click(activity, R.id.buttonResendOtp);
         waitUntil(() -> requests("User/GetPhoneOTP") == sent + 1 && loaded() && pinBoxes(activity).isEmpty());
 
-        typeDigits(activity, otpFor(mobile));
+        hidden.setText(otpFor(mobile)); // pasted, or filled in by the keyboard, in one change
+        assertEquals(otpFor(mobile), pinBoxes(activity));
         click(activity, R.id.buttonVerify);
         assertOpened(MainActivity.class, waitForNextActivity(activity));
         assertEquals(mobile, storedUser().getMobile());

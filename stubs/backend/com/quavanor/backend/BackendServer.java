@@ -262,11 +262,16 @@ public final class BackendServer {
         }
         List<Part> parts = parseMultipart(r.body, m.group(1) != null ? m.group(1) : m.group(2));
         String userId = null, values = null;
-        List<Store.Upload> uploads = new ArrayList<>();
+        Map<String, Part> files = new HashMap<>();
         for (Part p : parts) {
-            if (p.filename != null) uploads.add(new Store.Upload(p.filename, p.data));
+            if (p.filename != null) files.put(p.name, p);
             else if ("userid".equalsIgnoreCase(p.name)) userId = new String(p.data, StandardCharsets.UTF_8).trim();
             else if ("values".equalsIgnoreCase(p.name)) values = new String(p.data, StandardCharsets.UTF_8);
+        }
+        // the pictures are the numbered parts file1, file2, ...
+        List<Store.Upload> uploads = new ArrayList<>();
+        for (int n = 1; files.containsKey("file" + n); n++) {
+            uploads.add(new Store.Upload(files.get("file" + n).filename, files.get("file" + n).data));
         }
         long id;
         try {

@@ -22,6 +22,7 @@ import java.util.Map;
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -62,7 +63,8 @@ public interface LoginSignupApi {
     @POST("User/CreatePassword")
     Call<CreatePasswordResponse> createPassword(@Body CreatePasswordRequest createPasswordRequest);
 
-    @POST("/User/RegisterUser")
+    @FormUrlEncoded
+    @POST("User/RegisterUser")
     Call<LoginResponse> registerUser(
             @Field("FullName") String FullName,
             @Field("EmailID") String EmailID,

@@ -2,7 +2,6 @@ package com.quavanor.app;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
@@ -26,8 +25,8 @@ public class BaseActivity extends AppCompatActivity {
     public LoginManager mLoginManager;
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState, @Nullable PersistableBundle persistentState) {
-        super.onCreate(savedInstanceState, persistentState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Throws ClassCastException if the application object is not App.
         App application = (App) getApplication();
         application.getDaggerComponent().inject(this);

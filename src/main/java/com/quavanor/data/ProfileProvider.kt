@@ -199,12 +199,13 @@ class ProfileProvider(
         // the image values.
         multipartBuilder.addFormDataPart("userid", "${mSharedPref.loginData.userID}")
         multipartBuilder.addFormDataPart("values", imageArray)
-        // Each path becomes one file part named after its index. The part's filename is the file's
-        // own name, and the file contents are read when the request body is written, not here.
+        // Each path becomes one file part, named file1, file2, ... in list order. The part's
+        // filename is the file's own name, and the file contents are read when the request body is
+        // written, not here.
         for (i in 0 until listImages.size) {
             val file = File(listImages[i])
             multipartBuilder.addFormDataPart(
-                "file$i" + 1,
+                "file${i + 1}",
                 file.name,
                 RequestBody.create(MediaType.parse("multipart/form-data"), file)
             )

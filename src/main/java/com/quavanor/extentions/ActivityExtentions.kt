@@ -27,8 +27,10 @@ fun Activity.showSingleOptionAlertDialog(
 ) {
     if (!isFinishing) {
         // Main dispatcher, so inflating and showing the dialog run on the UI thread whatever
-        // thread the caller is on. isFinishing is read at call time, before this coroutine runs.
+        // thread the caller is on. isFinishing is read again once the coroutine runs, as the
+        // activity may have finished in between.
         GlobalScope.launch(Dispatchers.Main) {
+            if (isFinishing) return@launch
             val builder =
                 AlertDialog.Builder(
                     this@showSingleOptionAlertDialog

@@ -14,7 +14,7 @@ fun FragmentActivity.navigateToCoinPage() {
         .apply {
             setCustomAnimations(
                 android.R.anim.slide_in_left,
-                android.R.anim.slide_in_left
+                android.R.anim.slide_out_right
             )
             replace(
                 R.id.fragment_container,

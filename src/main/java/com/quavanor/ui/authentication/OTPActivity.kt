@@ -222,6 +222,8 @@ class OTPActivity() : BaseActivity(), View.OnFocusChangeListener, View.OnKeyList
                             mPinHiddenEditText!!.length() - 1
                         )
                     )
+                    // setText puts the cursor at the start; the next digit belongs at the end.
+                    mPinHiddenEditText!!.setSelection(mPinHiddenEditText!!.length())
                     // Returning true consumes the key, so the default delete does not remove a
                     // second character.
                     return true
@@ -244,9 +246,9 @@ class OTPActivity() : BaseActivity(), View.OnFocusChangeListener, View.OnKeyList
 
     /**
      * The hidden field holds the real input, and the four visible boxes only mirror it. This is
-     * called once per change to that field. For lengths 2 to 4 only the newest box is written, so
-     * the earlier boxes keep the digits set by earlier calls. Example: typing "5", then "7" sets
-     * box one to 5 on the first call and box two to 7 on the second. Lengths above 4 change no
+     * called once per change to that field. Every box up to the current length is written, so a
+     * code pasted in one change fills all of them. Example: typing "5", then "7" sets box one to 5
+     * on the first call and boxes one and two to 5 and 7 on the second. Lengths above 4 change no
      * box.
      */
     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
@@ -266,15 +268,21 @@ class OTPActivity() : BaseActivity(), View.OnFocusChangeListener, View.OnKeyList
             mPinForthDigitEditText!!.setText("")
         } else if (digitsCount == 2) {
             setFocusedPinBackground(mPinThirdDigitEditText, 3)
+            mPinFirstDigitEditText!!.setText("" + s[0])
             mPinSecondDigitEditText!!.setText("" + s[1])
             mPinThirdDigitEditText!!.setText("")
             mPinForthDigitEditText!!.setText("")
         } else if (digitsCount == 3) {
             setFocusedPinBackground(mPinForthDigitEditText, 4)
+            mPinFirstDigitEditText!!.setText("" + s[0])
+            mPinSecondDigitEditText!!.setText("" + s[1])
             mPinThirdDigitEditText!!.setText("" + s[2])
             mPinForthDigitEditText!!.setText("")
         } else if (digitsCount == 4) {
             setFocusedPinBackground(mPinForthDigitEditText, 4)
+            mPinFirstDigitEditText!!.setText("" + s[0])
+            mPinSecondDigitEditText!!.setText("" + s[1])
+            mPinThirdDigitEditText!!.setText("" + s[2])
             mPinForthDigitEditText!!.setText("" + s[3])
             // The keyboard is hidden once the fourth digit is in.
             hideSoftKeyboard(mPinForthDigitEditText)

@@ -198,6 +198,8 @@ class SetPasswordActivity : BaseActivity(), View.OnFocusChangeListener, View.OnK
                         val hiddenEditText = mPinHiddenEditText!!
                         val str = mPinHiddenEditText!!.text
                         hiddenEditText.setText(str.subSequence(0, mPinHiddenEditText!!.length() - 1))
+                        // setText puts the cursor at the start; the next digit belongs at the end.
+                        hiddenEditText.setSelection(hiddenEditText.length())
                         true
                     } else {
                         true
@@ -217,9 +219,9 @@ class SetPasswordActivity : BaseActivity(), View.OnFocusChangeListener, View.OnK
     override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
 
     /**
-     * The hidden field's length picks the box to highlight and fill. Each branch writes only the
-     * newest digit, so earlier boxes keep what earlier calls wrote; this depends on the text
-     * changing one character at a time. Lengths above four change no box.
+     * The hidden field's length picks the box to highlight. Each branch writes every box up to
+     * that length, so a code pasted in one change fills all of them. Lengths above four change no
+     * box.
      */
     override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
         setDefaultPinBackground(mPinFirstDigitEditText)
@@ -237,15 +239,21 @@ class SetPasswordActivity : BaseActivity(), View.OnFocusChangeListener, View.OnK
             mPinForthDigitEditText!!.setText("")
         } else if (charSequence.length == 2) {
             setFocusedPinBackground(mPinThirdDigitEditText, 3)
+            mPinFirstDigitEditText!!.setText(charSequence[0].toString() + "")
             mPinSecondDigitEditText!!.setText(charSequence[1].toString() + "")
             mPinThirdDigitEditText!!.setText("")
             mPinForthDigitEditText!!.setText("")
         } else if (charSequence.length == 3) {
             setFocusedPinBackground(mPinForthDigitEditText, 4)
+            mPinFirstDigitEditText!!.setText(charSequence[0].toString() + "")
+            mPinSecondDigitEditText!!.setText(charSequence[1].toString() + "")
             mPinThirdDigitEditText!!.setText(charSequence[2].toString() + "")
             mPinForthDigitEditText!!.setText("")
         } else if (charSequence.length == 4) {
             setFocusedPinBackground(mPinForthDigitEditText, 4)
+            mPinFirstDigitEditText!!.setText(charSequence[0].toString() + "")
+            mPinSecondDigitEditText!!.setText(charSequence[1].toString() + "")
+            mPinThirdDigitEditText!!.setText(charSequence[2].toString() + "")
             mPinForthDigitEditText!!.setText(charSequence[3].toString() + "")
             hideSoftKeyboard(mPinForthDigitEditText)
         } else {
@@ -375,7 +383,7 @@ class SetPasswordActivity : BaseActivity(), View.OnFocusChangeListener, View.OnK
         if(OTP.length < 4){
             Toast.makeText(this, "Please enter OTP",Toast.LENGTH_LONG).show()
             return
-        } else if(findViewById<EditText>(R.id.editTextPassword).text.toString().length == 0){
+        } else if(findViewById<EditText>(R.id.editTextPassword).text.toString().trim { it <= ' ' }.length == 0){
             findViewById<EditText>(R.id.editTextPassword).error = "Please enter password"
             Toast.makeText(this, "Please enter password",Toast.LENGTH_SHORT).show()
             return

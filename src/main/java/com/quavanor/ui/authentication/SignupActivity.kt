@@ -91,7 +91,7 @@ class SignupActivity : BaseActivity() {
         professionRadioGroup?.check(R.id.other_interest)
 
         findViewById<Spinner>(R.id.spinnerProfession)?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
 
                 findViewById<Spinner>(R.id.spinnerProfession)?.selectedItem
             }
@@ -278,7 +278,7 @@ class SignupActivity : BaseActivity() {
             Toast.makeText(this, "Please choose your gender.", Toast.LENGTH_SHORT).show()
         }else if (findViewById<RadioGroup>(R.id.interested_in)?.checkedRadioButtonId == -1) {
             Toast.makeText(this, "Please choose your interested.", Toast.LENGTH_SHORT).show()
-        }else if ( findViewById<Spinner>(R.id.spinnerProfession)?.selectedItem .toString().equals("Select Professions", true)) {
+        }else if ( (findViewById<Spinner>(R.id.spinnerProfession)?.selectedItem ?: "Select Professions").toString().equals("Select Professions", true)) {
             Toast.makeText(this, "Please choose valid profession.", Toast.LENGTH_SHORT).show()
         }else {
 
@@ -335,8 +335,8 @@ class SignupActivity : BaseActivity() {
                     professionResponse.setProfession("Select Professions")
 
                     // The placeholder goes at index 0, so server professions start at position 1.
-                    // signupAPiCall rejects the placeholder by comparing selectedItem.toString()
-                    // with this exact text, ignoring case.
+                    // signupAPiCall rejects the placeholder, and a spinner left without a list,
+                    // by comparing selectedItem.toString() with this exact text, ignoring case.
                     professionResponseList!!.add(0, professionResponse)
 
                     professionResponseArrayAdapter= ArrayAdapter(this@SignupActivity, android.R.layout.simple_spinner_item, professionResponseList!!)

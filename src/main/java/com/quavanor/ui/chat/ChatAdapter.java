@@ -19,7 +19,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
     private static final int ITEM_LOADER = 3;
     private ArrayList<Message> mMessageList;
 
-    private static OnItemClickListener mListener;
+    private OnItemClickListener mListener;
 
     private final int userId;
     private final int friendId;
@@ -97,6 +97,8 @@ public class ChatAdapter extends RecyclerView.Adapter {
             });
             if (!TextUtils.isEmpty(mMessageList.get(pos).getMessage())) {
                 textViewMessage.setText(mMessageList.get(pos).getMessage());
+            } else {
+                textViewMessage.setText("");
             }
         }
     }
@@ -122,6 +124,8 @@ public class ChatAdapter extends RecyclerView.Adapter {
             });
             if (!TextUtils.isEmpty(mMessageList.get(pos).getMessage())) {
                 textViewMessage.setText(mMessageList.get(pos).getMessage());
+            } else {
+                textViewMessage.setText("");
             }
 
         }

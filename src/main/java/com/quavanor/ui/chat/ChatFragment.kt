@@ -155,7 +155,7 @@ class ChatFragment : Fragment() {
 
     private fun navigateToProfile() {
         activity?.supportFragmentManager?.beginTransaction()?.setCustomAnimations(
-            android.R.anim.slide_in_left, android.R.anim.slide_in_left
+            android.R.anim.slide_in_left, android.R.anim.slide_out_right
         )?.replace(R.id.fragment_container, FriendProfileFragment.newInstance(mFriendId))?.addToBackStack(null)?.commit()
 
     }
@@ -228,8 +228,18 @@ class ChatFragment : Fragment() {
     }
 
     private fun getMessage() {
+        // The listener loads the whole history, so a recreated view starts from an empty list.
+        mMessageList.clear()
         chatRef = database.reference.child("chat/$chatKey/chat/")
         chatRef.addChildEventListener(messageListener)
+    }
+
+    /**
+     * The listener goes with the view; onViewCreated attaches it again.
+     */
+    override fun onDestroyView() {
+        chatRef.removeEventListener(messageListener)
+        super.onDestroyView()
     }
 
     override fun onStart() {

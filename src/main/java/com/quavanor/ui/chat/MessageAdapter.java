@@ -16,7 +16,7 @@ import java.util.List;
 public class MessageAdapter extends RecyclerView.Adapter {
 
     private List<User> dataList;
-    private static OnItemClickListener mListener;
+    private OnItemClickListener mListener;
     private static int ITEM_1 = 1;
     private static int ITEM_2 = 2;
 

@@ -64,7 +64,7 @@ class CoinBankFragment : Fragment() {
     private fun onClickCoinStatement() {
         // Added to the back stack so Back returns to this screen instead of leaving it.
         activity?.supportFragmentManager?.beginTransaction()
-            ?.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_in_left)
+            ?.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right)
             ?.replace(R.id.fragment_container, CoinStatementFragment.newInstance())
             ?.addToBackStack(null)
             ?.commit()
@@ -91,8 +91,8 @@ class CoinBankFragment : Fragment() {
                     loginManager.updateUserCoins(it)
                 }
                 // Reads back from loginManager, not from result, so the label always matches the
-                // stored count, even when coins was null.
-                requireView().findViewById<TextView>(R.id.coins)?.text = loginManager.getUserCoins().toString()
+                // stored count, even when coins was null. No label once the screen is left.
+                view?.findViewById<TextView>(R.id.coins)?.text = loginManager.getUserCoins().toString()
             }
 
             override fun failure(message: String) {

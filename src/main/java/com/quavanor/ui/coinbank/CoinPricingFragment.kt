@@ -88,19 +88,19 @@ class CoinPricingFragment : Fragment() {
                 coinPriceList.clear()
                 coinPriceList.addAll(result)
                 // A new adapter is built on each success around the shared coinPriceList, and it
-                // is attached to the RecyclerView below.
+                // is attached to the RecyclerView below, if the screen is still shown.
                 adapter = CoinPriceAdapter(activity, coinPriceList, provider)
-                requireView().findViewById<RecyclerView>(R.id.recyclerView).let { recyclerView ->
+                view?.findViewById<RecyclerView>(R.id.recyclerView).let { recyclerView ->
                     recyclerView?.setHasFixedSize(true)
                 }
                 val mLayoutManager = LinearLayoutManager(activity)
-                requireView().findViewById<RecyclerView>(R.id.recyclerView).let { recyclerView ->
+                view?.findViewById<RecyclerView>(R.id.recyclerView).let { recyclerView ->
                     recyclerView?.layoutManager = mLayoutManager
                 }
-                requireView().findViewById<RecyclerView>(R.id.recyclerView).let { recyclerView ->
+                view?.findViewById<RecyclerView>(R.id.recyclerView).let { recyclerView ->
                     recyclerView?.itemAnimator = DefaultItemAnimator()
                 }
-                requireView().findViewById<RecyclerView>(R.id.recyclerView).let { recyclerView ->
+                view?.findViewById<RecyclerView>(R.id.recyclerView).let { recyclerView ->
                     recyclerView?.adapter = adapter
                 }
                 // Dismissed only after the adapter is attached, so the dialog covers the whole

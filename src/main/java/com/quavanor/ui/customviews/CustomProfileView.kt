@@ -19,19 +19,20 @@ import java.io.File
 class CustomProfileView : RelativeLayout {
     companion object {
         private val TAG = CustomProfileView::class.java.simpleName
-        /**
-         * This lives in the companion object, so one listener is shared by every instance. The
-         * last setOnClickListener call on any view replaces it for all of them.
-         */
-        internal var mListener: AddImageClickListener? = null
     }
 
+    /**
+     * Each view has its own listener, set by setOnClickListener.
+     */
+    internal var mListener: AddImageClickListener? = null
     private var mUserImage: ImageView? = null
     internal var mAddImage: ImageView? = null
     private var mCount: TextView? = null
 
     constructor(context: Context) : super(context) {
         initializeViews(context)
+        // Made in code, so no inflater calls onFinishInflate to look up the children.
+        onFinishInflate()
     }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
@@ -50,11 +51,13 @@ class CustomProfileView : RelativeLayout {
         get() = if (TextUtils.isEmpty(mCount!!.text.toString())) 0 else Integer.parseInt(mCount!!.text.toString())
 
     /**
-     * Zero hides the label, but the text is still set.
+     * Zero hides the label, but the text is still set. Any other count shows it.
      */
     fun setImageCount(count: Int) {
         if (count == 0)
             mCount!!.visibility = View.GONE
+        else
+            mCount!!.visibility = View.VISIBLE
         mCount!!.text = count.toString()
     }
 

@@ -150,7 +150,7 @@ class ShakeFragment : Fragment(), ShakeDetector.Listener, NewMatchActivity.Shake
      */
     override fun navigateToChat(usedId: Int, fullName: String, profileImage: String) {
         activity!!.supportFragmentManager.beginTransaction()
-            .setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_in_left)
+            .setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right)
             .replace(
                 R.id.fragment_container,
                 ChatFragment.newInstance(usedId, fullName, profileImage)
@@ -208,6 +208,8 @@ class ShakeFragment : Fragment(), ShakeDetector.Listener, NewMatchActivity.Shake
 
                 // a quick response still waits so the matching animation is shown
                 if(System.currentTimeMillis() - startTime >= 3000){
+                    // The screen was left while matching: there is no view to update.
+                    if (view == null) return
                     requireView().findViewById<LottieAnimationView>(
                         R.id.animationView
                     ).visibility = View.GONE
@@ -221,9 +223,10 @@ class ShakeFragment : Fragment(), ShakeDetector.Listener, NewMatchActivity.Shake
                     NewMatchActivity.startActivity(activity!!, result)
                     NewMatchActivity.setListener(this@ShakeFragment)
                 }else{
-                    // The delay is always a full 3000 ms, not the remainder. A reply after 1200 ms
-                    // shows the result at about 4200 ms.
+                    // Waits out the rest of the 3000 ms, so a reply after 1200 ms shows the result
+                    // at about 3000 ms.
                     Handler().postDelayed({
+                        if (view == null) return@postDelayed
 
                         requireView().findViewById<LottieAnimationView>(
                             R.id.animationView
@@ -236,7 +239,7 @@ class ShakeFragment : Fragment(), ShakeDetector.Listener, NewMatchActivity.Shake
                         isPopupClose = false
                         NewMatchActivity.startActivity(activity!!, result)
                         NewMatchActivity.setListener(this@ShakeFragment)
-                    }, 3000 )
+                    }, 3000 - (System.currentTimeMillis() - startTime))
                 }
             }
 
@@ -245,6 +248,8 @@ class ShakeFragment : Fragment(), ShakeDetector.Listener, NewMatchActivity.Shake
 
                 // Same minimum-time rule as success, so a failure never cuts the animation short.
                 if(System.currentTimeMillis() - startTime >= 3000){
+                    // The screen was left while matching: there is no view to update.
+                    if (view == null) return
                     requireView().findViewById<LottieAnimationView>(
                         R.id.animationView
                     ).visibility = View.GONE
@@ -258,6 +263,7 @@ class ShakeFragment : Fragment(), ShakeDetector.Listener, NewMatchActivity.Shake
                     Toast.makeText(activity, "No Match Found! Keep Shaking!", Toast.LENGTH_SHORT).show()
                 }else{
                     Handler().postDelayed({
+                        if (view == null) return@postDelayed
                         requireView().findViewById<LottieAnimationView>(
                             R.id.animationView
                         ).visibility = View.GONE
@@ -268,7 +274,7 @@ class ShakeFragment : Fragment(), ShakeDetector.Listener, NewMatchActivity.Shake
 
                         isPopupClose = true
                         Toast.makeText(activity, "No Match Found! Keep Shaking!", Toast.LENGTH_SHORT).show()
-                    }, 3000 )
+                    }, 3000 - (System.currentTimeMillis() - startTime))
                 }
             }
         })

@@ -353,7 +353,7 @@ class SwipeFragment : Fragment(), CardStackListener, CardStackAdapter.OnClickLis
         // Users without a userId do not open a profile.
         user.userId?.let {
             activity?.supportFragmentManager?.beginTransaction()
-                ?.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_in_left)
+                ?.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right)
                 ?.replace(R.id.fragment_container, FriendProfileFragment.newInstance(it, false))
                 ?.addToBackStack(null)
                 ?.commit()
@@ -362,7 +362,7 @@ class SwipeFragment : Fragment(), CardStackListener, CardStackAdapter.OnClickLis
 
     override fun navigateToChat(usedId: Int, fullName: String, profileImage: String) {
         activity?.supportFragmentManager?.beginTransaction()
-            ?.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_in_left)
+            ?.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right)
             ?.replace(R.id.fragment_container, ChatFragment.newInstance(usedId, fullName, profileImage))
             ?.addToBackStack(null)
             ?.commit()

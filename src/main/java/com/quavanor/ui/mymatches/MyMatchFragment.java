@@ -30,10 +30,10 @@ public class MyMatchFragment extends Fragment {
 
     private RecyclerView recyclerView;
     /**
-     * Both fields are static, so the list and the latest adapter are shared by every instance and
-     * outlive the view. initUI rebinds the adapter to the same list.
+     * The list is static, so it is shared by every instance and outlives the view. Each instance
+     * has its own adapter, which initUI binds to the same list.
      */
-    private static MyMatchAdapter adapter;
+    private MyMatchAdapter adapter;
     private static ArrayList<GetSwipeUserResponse> userList = new ArrayList<>();
 
     @Inject

@@ -93,6 +93,8 @@ class ProfileFragment : Fragment() {
             override fun success(result: UserProfileResponse) {
                 Log.d(TAG, "success: " + result.toString())
                 progressDialog.dismiss()
+                // The screen was left before the answer came: there is no view to fill.
+                if (view == null) return
                 showProfileData(result)
                 // The images are requested only after the profile has succeeded, so userDetails is
                 // set and can take the image list.
@@ -119,7 +121,7 @@ class ProfileFragment : Fragment() {
                 // Only the first image is loaded into the avatar. The rest stay in userDetails.
                 userDetails?.images = result
 
-                if (result[0].url != null && context != null) {
+                if (result[0].url != null && context != null && view != null) {
                     Glide
                         .with(context!!)
                         .load(result[0].url)

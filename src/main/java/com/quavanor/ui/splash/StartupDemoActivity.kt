@@ -46,6 +46,7 @@ class StartupDemoActivity : BaseActivity() {
 
     private var progressDialog: ProgressDialog? = null
     private var textViewTC: TextView? = null
+    private val timer = Timer()
 
     @Inject
     lateinit var loginSignupProvider: LoginSignupProvider
@@ -63,14 +64,14 @@ class StartupDemoActivity : BaseActivity() {
 
         val handler = Handler()
         val Update = Runnable {
-            if (pagePosition == sliderImageList!!.size) {
+            if (pagePosition == sliderImageList!!.size - 1) {
                 pagePosition = 0
             } else {
                 pagePosition += 1
             }
             findViewById<ViewPager>(R.id.viewPager).setCurrentItem(pagePosition, true)
         }
-        Timer().schedule(object : TimerTask() {
+        timer.schedule(object : TimerTask() {
             // task to be scheduled
             override fun run() {
                 handler.post(Update)
@@ -232,6 +233,11 @@ class StartupDemoActivity : BaseActivity() {
         builder.setNegativeButton("No") { dialog, _ -> dialog.cancel() }
         val alert = builder.create()
         alert.show()
+    }
+
+    override fun onDestroy() {
+        timer.cancel()
+        super.onDestroy()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

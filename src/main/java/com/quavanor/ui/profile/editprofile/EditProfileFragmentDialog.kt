@@ -114,9 +114,9 @@ class EditProfileFragmentDialog : DialogFragment() {
             radioGroupGender!!.check(R.id.radio_other);
         }
 
-        // This listener is attached after the pre-selection above, so the pre-filled gender does
-        // not set isGenderSelected; the update is refused until the user changes the gender
-        // choice.
+        // A gender pre-selected above counts as chosen. Without one, the update is refused until
+        // the user picks a gender.
+        isGenderSelected = radioGroupGender!!.checkedRadioButtonId != -1
         radioGroupGender!!.setOnCheckedChangeListener { group, checkedId ->
             isGenderSelected = true
         }
@@ -168,8 +168,7 @@ class EditProfileFragmentDialog : DialogFragment() {
     }
 
     private fun updateProfileAPiCall() {
-        // Guards the update on the flag from initUI's listener, not on whether a radio button is
-        // checked.
+        // Guards the update on the flag that initUI and its listener set.
         if (!isGenderSelected) {
             Toast.makeText(context, "Please select gender", Toast.LENGTH_SHORT).show()
             return
