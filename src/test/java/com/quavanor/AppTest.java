@@ -218,6 +218,12 @@ public abstract class AppTest {
         return activity;
     }
 
+    /** Back at once, with no answer let in on the way. */
+    protected static void leave(FragmentActivity activity) {
+        activity.onBackPressed();
+        activity.getSupportFragmentManager().executePendingTransactions();
+    }
+
     /** Runs what a frame runs: pending layouts and short animations. */
     protected static void frame() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

@@ -125,12 +125,6 @@ public class CoinJobsTest extends AppTest {
         assertTrue(shownFragment(activity) instanceof CoinBankFragment);
     }
 
-    /** Back at once, with no answer let in on the way. */
-    static void leave(MainActivity activity) {
-        activity.onBackPressed();
-        activity.getSupportFragmentManager().executePendingTransactions();
-    }
-
     // jobs 20 and 21
     @Test
     public void unpaidPurchaseFailsAndAddsNothing() throws Exception {

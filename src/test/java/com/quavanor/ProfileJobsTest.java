@@ -104,8 +104,7 @@ public class ProfileJobsTest extends AppTest {
         FragmentManager screens = activity.getSupportFragmentManager();
         activity.onLeftMenuDrawerSelected(activity.findViewById(R.id.drawer_recylerview), 2);
         screens.executePendingTransactions();
-        activity.onBackPressed(); // before the profile's answer
-        screens.executePendingTransactions();
+        leave(activity); // before the profile's answer
         waitUntil(AppTest::loaded);
 
         activity.onLeftMenuDrawerSelected(activity.findViewById(R.id.drawer_recylerview), 2);
