@@ -123,6 +123,11 @@ public class CoinJobsTest extends AppTest {
         leave(activity); // before the coin packs' answer
         waitUntil(AppTest::loaded);
         assertTrue(shownFragment(activity) instanceof CoinBankFragment);
+
+        shownFragment(activity).requireView().findViewById(R.id.card_coin_statement).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        leave(activity); // before the statement's answer, a failure for a user with no payments
+        waitUntil(AppTest::loaded);
     }
 
     // jobs 20 and 21

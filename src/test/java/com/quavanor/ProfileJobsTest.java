@@ -47,6 +47,19 @@ public class ProfileJobsTest extends AppTest {
         return (ProfileFragment) shownFragment(activity);
     }
 
+    /** Opens the profile and runs one task at a time up to the profile's answer: the pictures' answer is not in yet. */
+    static ProfileFragment profileBeforeItsPictures(MainActivity activity, String name) {
+        activity.onLeftMenuDrawerSelected(activity.findViewById(R.id.drawer_recylerview), 2);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        ProfileFragment profile = (ProfileFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        long deadline = System.currentTimeMillis() + 15_000;
+        while (!name.equals(text(profile.requireView(), R.id.textViewName)) && System.currentTimeMillis() < deadline) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) Thread.yield();
+            else shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        return profile;
+    }
+
     static EditProfileFragment openEdit(MainActivity activity, ProfileFragment profile) {
         profile.requireView().findViewById(R.id.imageViewEdit).performClick();
         EditProfileFragment edit = (EditProfileFragment) shownFragment(activity);
@@ -99,7 +112,6 @@ public class ProfileJobsTest extends AppTest {
     @Test
     public void leavingTheProfileBeforeItsAnswersEndsQuietly() throws Exception {
         LoginResponse me = newUser("Lata Iyer", "Female", "Male");
-        addPicture(me);
         MainActivity activity = startMain(me);
         FragmentManager screens = activity.getSupportFragmentManager();
         activity.onLeftMenuDrawerSelected(activity.findViewById(R.id.drawer_recylerview), 2);
@@ -107,15 +119,12 @@ public class ProfileJobsTest extends AppTest {
         leave(activity); // before the profile's answer
         waitUntil(AppTest::loaded);
 
-        activity.onLeftMenuDrawerSelected(activity.findViewById(R.id.drawer_recylerview), 2);
-        screens.executePendingTransactions();
-        ProfileFragment profile = (ProfileFragment) screens.findFragmentById(R.id.fragment_container);
-        // one task at a time, up to the profile's answer: the pictures' answer is not in yet
-        long deadline = System.currentTimeMillis() + 15_000;
-        while (!"Lata Iyer".equals(text(profile.requireView(), R.id.textViewName)) && System.currentTimeMillis() < deadline) {
-            if (shadowOf(Looper.getMainLooper()).isIdle()) Thread.yield();
-            else shadowOf(Looper.getMainLooper()).runOneTask();
-        }
+        profileBeforeItsPictures(activity, "Lata Iyer");
+        leave(activity); // before the pictures' answer, a failure for a user with none
+        waitUntil(AppTest::loaded);
+
+        addPicture(me);
+        ProfileFragment profile = profileBeforeItsPictures(activity, "Lata Iyer");
         profile.requireView().findViewById(R.id.imageViewEdit).performClick();
         screens.executePendingTransactions();
         assertTrue(screens.findFragmentById(R.id.fragment_container) instanceof EditProfileFragment);

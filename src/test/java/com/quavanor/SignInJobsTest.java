@@ -177,6 +177,8 @@ public class SignInJobsTest extends AppTest {
         assertEquals("com.facebook.FacebookActivity", facebook.getComponent().getClassName());
         shadowOf(activity).receiveResult(facebook, Activity.RESULT_CANCELED, null);
         waitForToast("Login Cancel");
+        // Robolectric keeps a start for a result among the plain starts too; the next wait is for the login's
+        shadowOf(activity).clearNextStartedActivities();
 
         Method socialLogin = StartupDemoActivity.class.getDeclaredMethod("socialLoginAPiCall", String.class, String.class, String.class);
         socialLogin.setAccessible(true);

@@ -100,7 +100,7 @@ class CoinBankFragment : Fragment() {
                 progressDialog.dismiss()
                 // The dialog is dismissed first, so a failure never leaves the screen blocked
                 // behind it.
-                Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
+                Toast.makeText(activity ?: return, message, Toast.LENGTH_SHORT).show()
             }
         })
     }

@@ -111,7 +111,7 @@ class CoinPricingFragment : Fragment() {
             override fun failure(message: String) {
                 Log.d(TAG, "failure: $message")
                 progressDialog!!.dismiss()
-                Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
+                Toast.makeText(activity ?: return, message, Toast.LENGTH_SHORT).show()
             }
         })
     }

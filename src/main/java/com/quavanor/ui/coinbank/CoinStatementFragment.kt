@@ -113,7 +113,7 @@ class CoinStatementFragment : Fragment() {
             override fun failure(message: String) {
                 Log.d(TAG, "failure: $message")
                 progressDialog?.dismiss() ?: throw NullPointerException()
-                Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
+                Toast.makeText(activity ?: return, message, Toast.LENGTH_SHORT).show()
             }
 
         })

@@ -182,7 +182,7 @@ class ShakeFragment : Fragment(), ShakeDetector.Listener, NewMatchActivity.Shake
             override fun failure(message: String) {
                 Log.d(TAG, "failure: $message")
                 progressDialog!!.dismiss()
-                Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
+                Toast.makeText(activity ?: return, message, Toast.LENGTH_SHORT).show()
             }
         })
     }

@@ -276,7 +276,7 @@ class SwipeFragment : Fragment(), CardStackListener, CardStackAdapter.OnClickLis
                 Log.d(TAG, "failure: $message")
 
                 progressDialog?.dismiss()
-                Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
+                Toast.makeText(activity ?: return, message, Toast.LENGTH_SHORT).show()
             }
         })
 
@@ -309,7 +309,7 @@ class SwipeFragment : Fragment(), CardStackListener, CardStackAdapter.OnClickLis
 
             override fun failure(message: String) {
                 Log.d(TAG, "failure: $message")
-                Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
+                Toast.makeText(activity ?: return, message, Toast.LENGTH_SHORT).show()
             }
 
         })

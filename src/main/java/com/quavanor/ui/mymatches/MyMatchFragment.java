@@ -122,7 +122,7 @@ public class MyMatchFragment extends Fragment {
             public void failure(String error) {
                 Log.d(TAG, "failure: " + error);
                 progressDialog.dismiss();
-                Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -104,7 +104,7 @@ class ProfileFragment : Fragment() {
             override fun failure(message: String) {
                 Log.d(TAG, "failure: $message")
                 progressDialog.dismiss()
-                Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
+                Toast.makeText(activity ?: return, message, Toast.LENGTH_SHORT).show()
             }
         })
     }
@@ -135,7 +135,7 @@ class ProfileFragment : Fragment() {
             override fun failure(message: String) {
                 Log.d(TAG, "failure: $message")
                 progressDialog.dismiss()
-                Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
+                Toast.makeText(activity ?: return, message, Toast.LENGTH_SHORT).show()
             }
         })
     }
