@@ -248,6 +248,12 @@ public abstract class AppTest {
         frame();
     }
 
+    /** Opens a drawer entry's screen at once, with no idling, so that its answers are not in yet. */
+    protected static void openDrawerEntryAtOnce(MainActivity activity, int position) {
+        activity.onLeftMenuDrawerSelected(activity.findViewById(R.id.drawer_recylerview), position);
+        activity.getSupportFragmentManager().executePendingTransactions();
+    }
+
     protected static void tapDrawerEntry(MainActivity activity, int position) {
         // apart from the last tap by more than the double-tap time, as a person's taps are
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));

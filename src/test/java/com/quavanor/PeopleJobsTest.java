@@ -99,8 +99,7 @@ public class PeopleJobsTest extends AppTest {
     @Test
     public void noMatchesShowsTheProviderMessage() throws Exception {
         MainActivity activity = startMain(newUser("Lone Wolf", "Male", "Female"));
-        activity.onLeftMenuDrawerSelected(activity.findViewById(R.id.drawer_recylerview), 1);
-        activity.getSupportFragmentManager().executePendingTransactions();
+        openDrawerEntryAtOnce(activity, 1);
         leave(activity); // before the answer, which then comes to a screen that is gone
         waitUntil(AppTest::loaded);
         matchList(activity);

@@ -49,8 +49,7 @@ public class ProfileJobsTest extends AppTest {
 
     /** Opens the profile and runs one task at a time up to the profile's answer: the pictures' answer is not in yet. */
     static ProfileFragment profileBeforeItsPictures(MainActivity activity, String name) {
-        activity.onLeftMenuDrawerSelected(activity.findViewById(R.id.drawer_recylerview), 2);
-        activity.getSupportFragmentManager().executePendingTransactions();
+        openDrawerEntryAtOnce(activity, 2);
         ProfileFragment profile = (ProfileFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         long deadline = System.currentTimeMillis() + 15_000;
         while (!name.equals(text(profile.requireView(), R.id.textViewName)) && System.currentTimeMillis() < deadline) {
@@ -114,8 +113,7 @@ public class ProfileJobsTest extends AppTest {
         LoginResponse me = newUser("Lata Iyer", "Female", "Male");
         MainActivity activity = startMain(me);
         FragmentManager screens = activity.getSupportFragmentManager();
-        activity.onLeftMenuDrawerSelected(activity.findViewById(R.id.drawer_recylerview), 2);
-        screens.executePendingTransactions();
+        openDrawerEntryAtOnce(activity, 2);
         leave(activity); // before the profile's answer
         waitUntil(AppTest::loaded);
 
