@@ -38,11 +38,11 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
 
     private void sendNotification(RemoteMessage remoteMessage,Class<?> mClass) throws UnsupportedEncodingException {
         // A missing "title" stays null, which leaves the notification without a title.
-        String title    = (String) remoteMessage.getData().get("title");
+        String title    = remoteMessage.getData().get("title");
         // Concatenating with "" turns a missing key into the text "null" rather than a null
         // reference.
-        String msg      = ""+((String) remoteMessage.getData().get("text"));
-        String type     = ""+((String) remoteMessage.getData().get("type"));
+        String msg      = ""+remoteMessage.getData().get("text");
+        String type     = ""+remoteMessage.getData().get("type");
 
         // The extras below go to the activity that opens when the notification is tapped.
         Intent intent   = new Intent(this,mClass);

@@ -29,9 +29,9 @@ class GetOtpResponse {
         return "GetOtpResponse{" +
                 "authToken=" + authToken +
                 ", isVerifiedMobileNumber=" + isVerifiedMobileNumber +
-                ", message='" + message + '\''.toString() +
+                ", message='" + message + '\'' +
                 ", status=" + status +
                 ", userId=" + userId +
-                '}'.toString()
+                '}'
     }
 }

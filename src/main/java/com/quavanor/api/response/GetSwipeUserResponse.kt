@@ -91,14 +91,14 @@ class GetSwipeUserResponse : Serializable {
     override fun toString(): String {
         return "GetSwipeUserResponse{" +
                 "mCoins=" + coins +
-                ", mFullName='" + fullName + '\''.toString() +
-                ", mImageurl1='" + imageurl1 + '\''.toString() +
-                ", mImageurl2='" + imageurl2 + '\''.toString() +
-                ", mImageurl3='" + imageurl3 + '\''.toString() +
-                ", mImageurl4='" + imageurl4 + '\''.toString() +
-                ", mImageurl5='" + imageurl5 + '\''.toString() +
-                ", mImageurl6='" + imageurl6 + '\''.toString() +
+                ", mFullName='" + fullName + '\'' +
+                ", mImageurl1='" + imageurl1 + '\'' +
+                ", mImageurl2='" + imageurl2 + '\'' +
+                ", mImageurl3='" + imageurl3 + '\'' +
+                ", mImageurl4='" + imageurl4 + '\'' +
+                ", mImageurl5='" + imageurl5 + '\'' +
+                ", mImageurl6='" + imageurl6 + '\'' +
                 ", mUserId=" + userId +
-                '}'.toString()
+                '}'
     }
 }

@@ -80,25 +80,25 @@ class LoginResponse {
 
     override fun toString(): String {
         return "LoginResponse{" +
-                "authToken='" + authToken + '\''.toString() +
-                ", authenticationKey='" + authenticationKey + '\''.toString() +
-                ", createdDate='" + createdDate + '\''.toString() +
-                ", emailID='" + emailID + '\''.toString() +
-                ", fullName='" + fullName + '\''.toString() +
-                ", gender='" + gender + '\''.toString() +
-                ", interested='" + interested + '\''.toString() +
-                ", isActive='" + isActive + '\''.toString() +
-                ", mobile='" + mobile + '\''.toString() +
-                ", password='" + password + '\''.toString() +
-                ", profession='" + profession + '\''.toString() +
-                ", professionName='" + professionName + '\''.toString() +
-                ", referralCode='" + referralCode + '\''.toString() +
-                ", referralCodeUsed='" + referralCodeUsed + '\''.toString() +
+                "authToken='" + authToken + '\'' +
+                ", authenticationKey='" + authenticationKey + '\'' +
+                ", createdDate='" + createdDate + '\'' +
+                ", emailID='" + emailID + '\'' +
+                ", fullName='" + fullName + '\'' +
+                ", gender='" + gender + '\'' +
+                ", interested='" + interested + '\'' +
+                ", isActive='" + isActive + '\'' +
+                ", mobile='" + mobile + '\'' +
+                ", password='" + password + '\'' +
+                ", profession='" + profession + '\'' +
+                ", professionName='" + professionName + '\'' +
+                ", referralCode='" + referralCode + '\'' +
+                ", referralCodeUsed='" + referralCodeUsed + '\'' +
                 ", userID=" + userID +
                 ", isVerifiedMobileNumber=" + isVerifiedMobileNumber +
                 ", coins=" + coins +
                 ", status=" + isStatus +
-                ", message='" + message + '\''.toString() +
-                '}'.toString()
+                ", message='" + message + '\'' +
+                '}'
     }
 }

@@ -16,8 +16,8 @@ class SignUpResponse(
         return "LoginResponse{" +
                 "Message=" + message +
                 ", Status=" + status +
-                ", AuthToken='" + authToken + '\''.toString() +
-                ", UserId='" + userId + '\''.toString() +
-                '}'.toString()
+                ", AuthToken='" + authToken + '\'' +
+                ", UserId='" + userId + '\'' +
+                '}'
     }
 }

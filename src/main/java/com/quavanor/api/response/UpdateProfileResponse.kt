@@ -20,8 +20,8 @@ class UpdateProfileResponse {
         return "LoginResponse{" +
                 "Message=" + message +
                 ", Status=" + status +
-                ", AuthToken='" + authToken + '\''.toString() +
-                ", UserId='" + userId + '\''.toString() +
-                '}'.toString()
+                ", AuthToken='" + authToken + '\'' +
+                ", UserId='" + userId + '\'' +
+                '}'
     }
 }

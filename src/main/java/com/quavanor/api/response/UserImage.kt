@@ -10,8 +10,8 @@ class UserImage(var url: String?) : Serializable {
 
     override fun toString(): String {
         return "UserImage{" +
-                "url='" + url + '\''.toString() +
+                "url='" + url + '\'' +
                 ", isChanged=" + isChanged +
-                '}'.toString()
+                '}'
     }
 }

@@ -124,27 +124,27 @@ class UserMatchResponse : Serializable {
     override fun toString(): String {
         return "UserMatchResponse{" +
                 "mAge=" + age +
-                ", mAuthToken='" + authToken + '\''.toString() +
-                ", mAuthenticationKey='" + authenticationKey + '\''.toString() +
-                ", mCreatedDate='" + createdDate + '\''.toString() +
-                ", mEmailID='" + emailID + '\''.toString() +
-                ", mFullName='" + fullName + '\''.toString() +
-                ", mGender='" + gender + '\''.toString() +
-                ", mImages='" + mImages + '\''.toString() +
-                ", mIntrested='" + intrested + '\''.toString() +
+                ", mAuthToken='" + authToken + '\'' +
+                ", mAuthenticationKey='" + authenticationKey + '\'' +
+                ", mCreatedDate='" + createdDate + '\'' +
+                ", mEmailID='" + emailID + '\'' +
+                ", mFullName='" + fullName + '\'' +
+                ", mGender='" + gender + '\'' +
+                ", mImages='" + mImages + '\'' +
+                ", mIntrested='" + intrested + '\'' +
                 ", mIsActive=" + isActive +
                 ", mIsVerifiedMobileNumber=" + isVerifiedMobileNumber +
                 ", mMessage=" + message +
                 ", mMobile=" + mobile +
                 ", mOTP=" + otp +
-                ", mPassword='" + password + '\''.toString() +
+                ", mPassword='" + password + '\'' +
                 ", mProfession=" + profession +
-                ", mProfessionName='" + professionName + '\''.toString() +
-                ", mReferralCode='" + referralCode + '\''.toString() +
-                ", mReferralCodeUsed='" + referralCodeUsed + '\''.toString() +
+                ", mProfessionName='" + professionName + '\'' +
+                ", mReferralCode='" + referralCode + '\'' +
+                ", mReferralCodeUsed='" + referralCodeUsed + '\'' +
                 ", mStatus=" + status +
                 ", mUserID=" + userID +
-                '}'.toString()
+                '}'
     }
 
 }

@@ -52,7 +52,7 @@ class UserProfileResponse : Serializable {
     @SerializedName("Coins")
     var coins: Long? = null
 
-    var images: ArrayList<com.quavanor.api.response.UserImage>? = null
+    var images: ArrayList<UserImage>? = null
 
     /**
      * images is left out of this string, and coins is printed in quotes even though it is a Long.

@@ -79,7 +79,7 @@ class SetPasswordActivity : BaseActivity(), View.OnFocusChangeListener, View.OnK
         }
 
         val inputMethodManager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        inputMethodManager.hideSoftInputFromWindow(editText!!.windowToken, 0)
+        inputMethodManager.hideSoftInputFromWindow(editText.windowToken, 0)
     }
 
     /**
@@ -353,9 +353,9 @@ class SetPasswordActivity : BaseActivity(), View.OnFocusChangeListener, View.OnK
     fun setViewBackground(view: View?, drawable: Drawable?) {
         if (view != null && drawable != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                view!!.setBackground(drawable)
+                view.setBackground(drawable)
             } else {
-                view!!.setBackgroundDrawable(drawable)
+                view.setBackgroundDrawable(drawable)
             }
         }
     }

@@ -112,7 +112,7 @@ class CoinStatementFragment : Fragment() {
 
             override fun failure(message: String) {
                 Log.d(TAG, "failure: $message")
-                progressDialog?.dismiss() ?: throw NullPointerException()
+                progressDialog!!.dismiss()
                 Toast.makeText(activity ?: return, message, Toast.LENGTH_SHORT).show()
             }
 

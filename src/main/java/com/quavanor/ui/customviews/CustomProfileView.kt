@@ -86,9 +86,9 @@ class CustomProfileView : RelativeLayout {
         super.onFinishInflate()
         // The children are looked up here, after inflation, and must exist in the layout because
         // they are dereferenced with !!.
-        mUserImage = findViewById<View>(R.id.image_view_user_view) as ImageView?
-        mAddImage = findViewById<View>(R.id.image_view_add) as ImageView?
-        mCount = findViewById<View>(R.id.text_view_count) as TextView?
+        mUserImage = findViewById(R.id.image_view_user_view)
+        mAddImage = findViewById(R.id.image_view_add)
+        mCount = findViewById(R.id.text_view_count)
         mAddImage!!.setOnClickListener {
             // While no image is shown, the button means "add". After a successful load it means
             // "remove" and asks for confirmation first.

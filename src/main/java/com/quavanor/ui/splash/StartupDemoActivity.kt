@@ -31,7 +31,6 @@ import com.quavanor.data.LoginSignupProvider
 import com.quavanor.ui.authentication.LoginActivity
 import com.quavanor.ui.authentication.VerifyMobileActivity
 import com.quavanor.ui.dashboard.MainActivity
-import java.io.Serializable
 import java.util.Timer
 import java.util.TimerTask
 import javax.inject.Inject
@@ -197,7 +196,7 @@ class StartupDemoActivity : BaseActivity() {
 
                 } else {
                     val intent = Intent(App.getInstance(), VerifyMobileActivity::class.java)
-                    intent.putExtra("user_id", result.userID as Serializable)
+                    intent.putExtra("user_id", result.userID)
                     startActivity(intent)
                     finish()
                 }
