@@ -296,9 +296,8 @@ class OTPActivity() : BaseActivity(), View.OnFocusChangeListener, View.OnKeyList
      * three-character OTP. No length check is made before sending.
      */
     private fun onClickVerifyButton() {
-        OTP = ""
         OTP =
-            mPinFirstDigitEditText!!.text.toString() + "" + mPinSecondDigitEditText!!.text.toString() + "" + mPinThirdDigitEditText!!.text.toString() + "" + mPinForthDigitEditText!!.text.toString()
+            mPinFirstDigitEditText!!.text.toString() + mPinSecondDigitEditText!!.text.toString() + mPinThirdDigitEditText!!.text.toString() + mPinForthDigitEditText!!.text.toString()
 
         verifyOtpApiCall(OTP)
     }

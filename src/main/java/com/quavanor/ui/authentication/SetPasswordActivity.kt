@@ -196,8 +196,7 @@ class SetPasswordActivity : BaseActivity(), View.OnFocusChangeListener, View.OnK
                     // delete does not remove a second character after the manual trim.
                     return if (mPinHiddenEditText!!.length() > 0) {
                         val hiddenEditText = mPinHiddenEditText!!
-                        val str = mPinHiddenEditText!!.text
-                        hiddenEditText.setText(str.subSequence(0, mPinHiddenEditText!!.length() - 1))
+                        hiddenEditText.setText(hiddenEditText.text.subSequence(0, hiddenEditText.length() - 1))
                         // setText puts the cursor at the start; the next digit belongs at the end.
                         hiddenEditText.setSelection(hiddenEditText.length())
                         true
@@ -233,31 +232,29 @@ class SetPasswordActivity : BaseActivity(), View.OnFocusChangeListener, View.OnK
             mPinFirstDigitEditText!!.setText("")
         } else if (charSequence.length == 1) {
             setFocusedPinBackground(mPinSecondDigitEditText, 2)
-            mPinFirstDigitEditText!!.setText(charSequence[0].toString() + "")
+            mPinFirstDigitEditText!!.setText(charSequence[0].toString())
             mPinSecondDigitEditText!!.setText("")
             mPinThirdDigitEditText!!.setText("")
             mPinForthDigitEditText!!.setText("")
         } else if (charSequence.length == 2) {
             setFocusedPinBackground(mPinThirdDigitEditText, 3)
-            mPinFirstDigitEditText!!.setText(charSequence[0].toString() + "")
-            mPinSecondDigitEditText!!.setText(charSequence[1].toString() + "")
+            mPinFirstDigitEditText!!.setText(charSequence[0].toString())
+            mPinSecondDigitEditText!!.setText(charSequence[1].toString())
             mPinThirdDigitEditText!!.setText("")
             mPinForthDigitEditText!!.setText("")
         } else if (charSequence.length == 3) {
             setFocusedPinBackground(mPinForthDigitEditText, 4)
-            mPinFirstDigitEditText!!.setText(charSequence[0].toString() + "")
-            mPinSecondDigitEditText!!.setText(charSequence[1].toString() + "")
-            mPinThirdDigitEditText!!.setText(charSequence[2].toString() + "")
+            mPinFirstDigitEditText!!.setText(charSequence[0].toString())
+            mPinSecondDigitEditText!!.setText(charSequence[1].toString())
+            mPinThirdDigitEditText!!.setText(charSequence[2].toString())
             mPinForthDigitEditText!!.setText("")
         } else if (charSequence.length == 4) {
             setFocusedPinBackground(mPinForthDigitEditText, 4)
-            mPinFirstDigitEditText!!.setText(charSequence[0].toString() + "")
-            mPinSecondDigitEditText!!.setText(charSequence[1].toString() + "")
-            mPinThirdDigitEditText!!.setText(charSequence[2].toString() + "")
-            mPinForthDigitEditText!!.setText(charSequence[3].toString() + "")
+            mPinFirstDigitEditText!!.setText(charSequence[0].toString())
+            mPinSecondDigitEditText!!.setText(charSequence[1].toString())
+            mPinThirdDigitEditText!!.setText(charSequence[2].toString())
+            mPinForthDigitEditText!!.setText(charSequence[3].toString())
             hideSoftKeyboard(mPinForthDigitEditText)
-        } else {
-            val length = charSequence.length
         }
     }
 
@@ -376,10 +373,10 @@ class SetPasswordActivity : BaseActivity(), View.OnFocusChangeListener, View.OnK
      */
     private fun onClickVerifyButton(){
         OTP = ""
-        OTP = OTP + mPinFirstDigitEditText!!.text.toString() + ""
-        OTP = OTP + mPinSecondDigitEditText!!.text.toString() + ""
-        OTP = OTP + mPinThirdDigitEditText!!.text.toString() + ""
-        OTP = OTP + mPinForthDigitEditText!!.text.toString() + ""
+        OTP = OTP + mPinFirstDigitEditText!!.text.toString()
+        OTP = OTP + mPinSecondDigitEditText!!.text.toString()
+        OTP = OTP + mPinThirdDigitEditText!!.text.toString()
+        OTP = OTP + mPinForthDigitEditText!!.text.toString()
         if(OTP.length < 4){
             Toast.makeText(this, "Please enter OTP",Toast.LENGTH_LONG).show()
             return

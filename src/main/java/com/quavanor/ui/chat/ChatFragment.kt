@@ -272,9 +272,7 @@ class ChatFragment : Fragment() {
     }
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
-        var anim: Animation?
-
-        anim = super.onCreateAnimation(transit, enter, nextAnim)
+        var anim: Animation? = super.onCreateAnimation(transit, enter, nextAnim)
 
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.HONEYCOMB) {
             if (anim == null && nextAnim != 0) {

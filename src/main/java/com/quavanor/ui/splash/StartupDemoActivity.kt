@@ -160,7 +160,6 @@ class StartupDemoActivity : BaseActivity() {
             `object`, _ ->
             try {
 
-                val profile_pic = `object`.getJSONObject("picture").getJSONObject("data").getString("url")
                 val email = `object`.getString("email")
                 val fullName = `object`.getString("name")
                 val url = `object`.getJSONObject("picture").getJSONObject("data").getString("url")
