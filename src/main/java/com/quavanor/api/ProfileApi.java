@@ -46,5 +46,5 @@ public interface ProfileApi {
     Call<ResponseBody> uploadProfileImages(@Body RequestBody imageBody);
 
     @POST("User/BlockUser")
-    Call<BlockUserResponse> blockUser(@Query("FromUserId") Long FromUserId, @Query("ToUserId") Long FromUserId2);
+    Call<BlockUserResponse> blockUser(@Query("FromUserId") Long FromUserId, @Query("ToUserId") Long ToUserId);
 }

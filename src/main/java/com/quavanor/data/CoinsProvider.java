@@ -64,10 +64,10 @@ public class CoinsProvider {
                 @Override
                 protected void handleSuccess(Response<ArrayList<CoinMasterResponse>> response) {
                     if (response.body() != null) {
-                        ArrayList<CoinMasterResponse> swipeUserResponses = response.body();
+                        ArrayList<CoinMasterResponse> coinMasterResponses = response.body();
                         // An empty list goes to failure, not to success with no items.
-                        if (swipeUserResponses.size() > 0) {
-                            callback.success(swipeUserResponses);
+                        if (coinMasterResponses.size() > 0) {
+                            callback.success(coinMasterResponses);
                         } else {
                             callback.failure("No users found");
                         }
@@ -101,10 +101,10 @@ public class CoinsProvider {
                 @Override
                 protected void handleSuccess(Response<ArrayList<GetPaymentHistoryResponse>> response) {
                     if (response.body() != null) {
-                        ArrayList<GetPaymentHistoryResponse> swipeUserResponses = response.body();
+                        ArrayList<GetPaymentHistoryResponse> paymentHistoryResponses = response.body();
                         // Same rule as the coin list: success only with at least one entry.
-                        if (swipeUserResponses.size() > 0) {
-                            callback.success(swipeUserResponses);
+                        if (paymentHistoryResponses.size() > 0) {
+                            callback.success(paymentHistoryResponses);
                         } else {
                             callback.failure("No users found");
                         }

@@ -120,11 +120,11 @@ public class DashboardProvider {
                 @Override
                 protected void handleSuccess(Response<SwipeResponse> response) {
                     if (response.body() != null) {
-                        SwipeResponse swipeUserResponses = response.body();
+                        SwipeResponse swipeResponse = response.body();
                         // Only success() decides the outcome. When it is false, the body is
                         // dropped and the caller gets a fixed message.
-                        if (swipeUserResponses.success()) {
-                            callback.success(swipeUserResponses);
+                        if (swipeResponse.success()) {
+                            callback.success(swipeResponse);
                         } else {
                             callback.failure("No users found");
                         }

@@ -132,31 +132,31 @@ public class LoginSignupProvider {
      * Loads professions. Unlike the list calls in the other providers, an empty list is delivered
      * as success here. Only a null body fails.
      */
-    public void getProfession(ProviderResult<List<ProfessionResponse>> signupResponseProviderResult) {
+    public void getProfession(ProviderResult<List<ProfessionResponse>> callback) {
         if (NetworkService.isNetworkAvailable(context)) {
             loginSignupApi.getProfession().enqueue(new AbstractCallback<List<ProfessionResponse>>() {
                 @Override
                 protected void handleFailure(Call<List<ProfessionResponse>> call, Throwable throwable) {
-                    signupResponseProviderResult.failure(throwable.getMessage());
+                    callback.failure(throwable.getMessage());
                 }
 
                 @Override
                 protected void handleError(Call<List<ProfessionResponse>> call, ErrorResponse errorResponse) {
-                    signupResponseProviderResult.failure(errorResponse.getMessage());
+                    callback.failure(errorResponse.getMessage());
                 }
 
                 @Override
                 protected void handleSuccess(Response<List<ProfessionResponse>> response) {
                     if (response.body() != null) {
                         System.out.println(response.body());
-                        signupResponseProviderResult.success(response.body());
+                        callback.success(response.body());
                     } else {
-                        signupResponseProviderResult.failure("Signup response null");
+                        callback.failure("Signup response null");
                     }
                 }
             });
         } else {
-            signupResponseProviderResult.failure(context.getString(R.string.no_internet_connection));
+            callback.failure(context.getString(R.string.no_internet_connection));
         }
     }
 
@@ -195,17 +195,17 @@ public class LoginSignupProvider {
     /**
      * Updates the phone number. Success requires the status text "pass", not "true" as in signup.
      */
-    public void updatePhoneNumber(UpdatePhoneNumberRequest updatePhoneNumberRequest, ProviderResult<UpdatePhoneNumberResponse> signupResponseProviderResult) {
+    public void updatePhoneNumber(UpdatePhoneNumberRequest updatePhoneNumberRequest, ProviderResult<UpdatePhoneNumberResponse> callback) {
         if (NetworkService.isNetworkAvailable(context)) {
             loginSignupApi.updatePhoneNumber(updatePhoneNumberRequest).enqueue(new AbstractCallback<UpdatePhoneNumberResponse>() {
                 @Override
                 protected void handleFailure(Call<UpdatePhoneNumberResponse> call, Throwable throwable) {
-                    signupResponseProviderResult.failure(throwable.getMessage());
+                    callback.failure(throwable.getMessage());
                 }
 
                 @Override
                 protected void handleError(Call<UpdatePhoneNumberResponse> call, ErrorResponse errorResponse) {
-                    signupResponseProviderResult.failure(errorResponse.getMessage());
+                    callback.failure(errorResponse.getMessage());
                 }
 
                 @Override
@@ -215,17 +215,17 @@ public class LoginSignupProvider {
                         // The comparison is case-insensitive. A null status or any other text goes
                         // to failure with the server's message.
                         if (phoneNumberResponse.getStatus() == null || !phoneNumberResponse.getStatus().equalsIgnoreCase("pass")) {
-                            signupResponseProviderResult.failure(phoneNumberResponse.getMessage());
+                            callback.failure(phoneNumberResponse.getMessage());
                         } else {
-                            signupResponseProviderResult.success(phoneNumberResponse);
+                            callback.success(phoneNumberResponse);
                         }
                     } else {
-                        signupResponseProviderResult.failure("Signup response null");
+                        callback.failure("Signup response null");
                     }
                 }
             });
         } else {
-            signupResponseProviderResult.failure(context.getString(R.string.no_internet_connection));
+            callback.failure(context.getString(R.string.no_internet_connection));
         }
     }
 

@@ -37,11 +37,11 @@ class LoginManager (private val sp: SharedPref) {
 
     // Times are in milliseconds, so a full day is 24 hours of milliseconds
     fun canClaimDailyCoins(): Boolean {
-        val lastClainTime = sp.getLongData(SharedPref.CLAIM_DAILY_COIN)
+        val lastClaimTime = sp.getLongData(SharedPref.CLAIM_DAILY_COIN)
         val currentTime = System.currentTimeMillis()
         // 24L*60*60*1000 = 86,400,000 ms. The comparison is strict, so a claim exactly one day
         // later is refused.
-        return (currentTime - lastClainTime) > 24L * 60 * 60 * 1000
+        return (currentTime - lastClaimTime) > 24L * 60 * 60 * 1000
     }
 
 }

@@ -76,7 +76,7 @@ class GetSwipeUserResponse : Serializable {
      * Coins is not carried over. images is taken from imageList now, so later imageurl changes do
      * not reach it.
      */
-    fun toUserMatchReponse(): UserMatchResponse {
+    fun toUserMatchResponse(): UserMatchResponse {
         val userResponse = UserMatchResponse()
         userResponse.userID = userId
         userResponse.fullName = fullName

@@ -93,14 +93,14 @@ class ChatFragment : Fragment() {
 
         // Also sets userId, which initUI passes to the adapter, so this must run before
         // onViewCreated.
-        chatKey = getChetKey(mFriendId)
+        chatKey = getChatKey(mFriendId)
 
 
         return view
     }
 
     // Both users resolve to the same chat node: the smaller id always comes first.
-    private fun getChetKey(mFriendId: Int): String {
+    private fun getChatKey(mFriendId: Int): String {
         userId = mSharedPref.getLoginData()?.userID ?: throw IllegalArgumentException("User id is required")
 
         // Braces are literal text: userId 12 and friend 7 give "{7}_{12}"; equal ids take the else

@@ -148,12 +148,12 @@ class ShakeFragment : Fragment(), ShakeDetector.Listener, NewMatchActivity.Shake
     /**
      * Added to the back stack so Back returns to this screen.
      */
-    override fun navigateToChat(usedId: Int, fullName: String, profileImage: String) {
+    override fun navigateToChat(userId: Int, fullName: String, profileImage: String) {
         activity!!.supportFragmentManager.beginTransaction()
             .setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right)
             .replace(
                 R.id.fragment_container,
-                ChatFragment.newInstance(usedId, fullName, profileImage)
+                ChatFragment.newInstance(userId, fullName, profileImage)
             ).addToBackStack(null)
             .commit()
     }

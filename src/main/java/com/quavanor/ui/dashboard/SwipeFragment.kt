@@ -291,7 +291,7 @@ class SwipeFragment : Fragment(), CardStackListener, CardStackAdapter.OnClickLis
                 loginManager.updateUserCoins(result.remainingCoins)
                 if (result.isMatched())
                     activity?.let {
-                        NewMatchActivity.startActivity(it, userResponse.toUserMatchReponse())
+                        NewMatchActivity.startActivity(it, userResponse.toUserMatchResponse())
                         // Registers this fragment as the match popup's listener right after
                         // starting the activity. onClose does nothing.
                         NewMatchActivity.setListener(this@SwipeFragment)
@@ -360,10 +360,10 @@ class SwipeFragment : Fragment(), CardStackListener, CardStackAdapter.OnClickLis
         }
     }
 
-    override fun navigateToChat(usedId: Int, fullName: String, profileImage: String) {
+    override fun navigateToChat(userId: Int, fullName: String, profileImage: String) {
         activity?.supportFragmentManager?.beginTransaction()
             ?.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right)
-            ?.replace(R.id.fragment_container, ChatFragment.newInstance(usedId, fullName, profileImage))
+            ?.replace(R.id.fragment_container, ChatFragment.newInstance(userId, fullName, profileImage))
             ?.addToBackStack(null)
             ?.commit()
     }

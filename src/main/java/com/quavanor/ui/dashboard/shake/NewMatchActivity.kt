@@ -90,7 +90,7 @@ class NewMatchActivity : AppCompatActivity() {
 
     interface ShakePopupInteraction {
         fun onClose()
-        fun navigateToChat(usedId: Int, fullName: String, profileImage: String)
+        fun navigateToChat(userId: Int, fullName: String, profileImage: String)
     }
 
     companion object {
