@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 @Config(qualifiers = "w400dp-h1000dp")
-public class ProfileJobsTest extends AppTest {
+public class ProfileTest extends AppTest {
 
     static List<String> pictures(LoginResponse user) throws IOException {
         return api(ProfileApi.class).getUserProfileImages(user.getUserID()).execute().body();
@@ -76,7 +76,6 @@ public class ProfileJobsTest extends AppTest {
         return button;
     }
 
-    // job 17
     @Test
     public void profileShowsTheUserAndZoomsThePicture() throws Exception {
         LoginResponse me = newUser("Priya Das", "Female", "Male");
@@ -144,7 +143,6 @@ public class ProfileJobsTest extends AppTest {
         waitForToast("User id or password is incorrect");
     }
 
-    // job 18
     @Test
     public void editedFieldsAndAPictureFromTheDeviceAreSavedAndShown() throws Exception {
         LoginResponse me = newUser("Rhea Kaur", "Female", "Male");

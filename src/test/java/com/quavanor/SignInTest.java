@@ -54,7 +54,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-public class SignInJobsTest extends AppTest {
+public class SignInTest extends AppTest {
 
     private static <T extends Activity> T start(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
@@ -113,7 +113,6 @@ public class SignInJobsTest extends AppTest {
         api(LoginSignupApi.class).getOTP(request).execute();
     }
 
-    // job 1
     @Test
     public void launcherWithoutStoredUserOpensOnboarding() throws Exception {
         assertOpened(StartupDemoActivity.class, shadowOf(launchApp()).getNextStartedActivity());
@@ -125,7 +124,6 @@ public class SignInJobsTest extends AppTest {
         assertOpened(MainActivity.class, shadowOf(launchApp()).getNextStartedActivity());
     }
 
-    // job 2
     @Test
     public void onboardingDotsFollowThePageAndLoginWithUserOpensLogin() {
         StartupDemoActivity activity = start(StartupDemoActivity.class);
@@ -166,7 +164,6 @@ public class SignInJobsTest extends AppTest {
         assertTrue(!activity.isFinishing());
     }
 
-    // job 3
     @Test
     public void facebookButtonIsJoinedAndSocialLoginSignsIn() throws Exception {
         StartupDemoActivity activity = start(StartupDemoActivity.class);
@@ -195,7 +192,6 @@ public class SignInJobsTest extends AppTest {
         assertEquals(newUserId, waitForNextActivity(again).getLongExtra("user_id", 0));
     }
 
-    // job 4
     @Test
     public void loginStoresTheUserAndOpensMainScreen() throws Exception {
         LoginResponse user = newUser("Meera Shah", "Female", "Male", "password1");
@@ -250,7 +246,6 @@ public class SignInJobsTest extends AppTest {
         assertEquals(before, requests("User/GetUserAuthentication"));
     }
 
-    // job 5
     private static SignupActivity filledSignup(String email) {
         SignupActivity activity = start(SignupActivity.class);
         Spinner professions = activity.findViewById(R.id.spinnerProfession);
@@ -330,7 +325,6 @@ public class SignInJobsTest extends AppTest {
         assertEquals("Please enter valid referral code", referral.getError().toString());
     }
 
-    // job 6
     @Test
     public void verifyMobileNeedsTenDigitsThenSendsTheCode() throws Exception {
         SignUpResponse created = unverifiedUser(uniqueEmail(), "password1");
@@ -363,7 +357,6 @@ public class SignInJobsTest extends AppTest {
         assertEquals(user.getMobile(), next.getStringExtra("mobile_number"));
     }
 
-    // job 7
     @Test
     public void otpBoxesFollowTheHiddenFieldAndTheRightCodeSignsIn() throws Exception {
         SignUpResponse created = unverifiedUser(uniqueEmail(), "password1");
@@ -405,7 +398,6 @@ public class SignInJobsTest extends AppTest {
         assertTrue(storedUser().isVerifiedMobileNumber());
     }
 
-    // job 8
     @Test
     public void resetPasswordChecksTheFormAndTheNewPasswordLogsIn() throws Exception {
         LoginResponse user = newUser("Leela Nair", "Female", "Male", "oldpassword");

@@ -63,7 +63,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
 
 @Config(qualifiers = "w400dp-h1000dp")
-public class MainScreenJobsTest extends AppTest {
+public class MainScreenTest extends AppTest {
 
     static void swipeDashboardTo(MainActivity activity, int page) {
         ((ViewPager) activity.findViewById(R.id.viewPagerDashboard)).setCurrentItem(page, false);
@@ -88,7 +88,6 @@ public class MainScreenJobsTest extends AppTest {
         return "User/SwipeUser?fromuserId=" + from + "&touserId=" + to + "&status=" + status;
     }
 
-    // job 9
     @Test
     public void drawerShowsTheUserAndEachEntryOpensWhatItNames() throws Exception {
         LoginResponse user = newUser("Sara Iyer", "Female", "Male");
@@ -123,7 +122,6 @@ public class MainScreenJobsTest extends AppTest {
         assertTrue(activity.isFinishing());
     }
 
-    // job 10
     @Test
     public void swipeCardsComeForTheInterestAndAMutualLikeOpensTheMatch() throws Exception {
         LoginResponse me = newUser("Pooja Menon", "Female", "Male");
@@ -241,7 +239,6 @@ public class MainScreenJobsTest extends AppTest {
         }
     }
 
-    // jobs 11 and 12
     static void shake(SensorManager sensors) {
         Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         long time = SystemClock.elapsedRealtimeNanos();
@@ -303,7 +300,6 @@ public class MainScreenJobsTest extends AppTest {
         assertTrue(main.get().isDestroyed());
     }
 
-    // job 11: the daily claim
     @Test
     public void dailyCoinsAreClaimedOncePerDay() throws Exception {
         LoginResponse user = newUser("Ritu Das", "Female", "Male");
@@ -318,7 +314,6 @@ public class MainScreenJobsTest extends AppTest {
         assertEquals(claims, requests("User/ClaimCoin?userid=" + user.getUserID()));
     }
 
-    // job 13
     @Test
     public void aProfileWithoutGenderIsCompletedInTheDialog() throws Exception {
         LoginResponse user = newUser("Sam Roy", null, "Female");

@@ -42,7 +42,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @Config(qualifiers = "w400dp-h1000dp")
-public class CoinJobsTest extends AppTest {
+public class CoinTest extends AppTest {
 
     private final PaytmPGService.Gateway standIn = PaytmPGService.gateway;
     private Map<String, String> order;
@@ -82,7 +82,6 @@ public class CoinJobsTest extends AppTest {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
-    // job 19
     @Test
     public void coinBankShowsStoredThenServerCoinsAndOpensItsCards() throws Exception {
         LoginResponse me = newUser("Bela Roy", "Female", "Male");
@@ -130,7 +129,6 @@ public class CoinJobsTest extends AppTest {
         waitUntil(AppTest::loaded);
     }
 
-    // jobs 20 and 21
     @Test
     public void unpaidPurchaseFailsAndAddsNothing() throws Exception {
         LoginResponse me = newUser("Chitra Rao", "Female", "Male");
@@ -206,7 +204,6 @@ public class CoinJobsTest extends AppTest {
         assertFalse(helper.verifycheckSum("key", params, checksum));
     }
 
-    // job 22
     @Test
     public void shareShowsTheCodeAndSharesAppAndCode() throws Exception {
         LoginResponse me = newUser("Fatima Rao", "Female", "Male");
@@ -230,7 +227,6 @@ public class CoinJobsTest extends AppTest {
         assertEquals(me.getReferralCode(), code.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    // job 24
     @Test
     public void pushMessageBecomesANotificationThatOpensTheMainScreen() {
         MyFireBaseMessagingService service = Robolectric.buildService(MyFireBaseMessagingService.class).create().get();

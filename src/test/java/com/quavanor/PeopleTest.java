@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 @Config(qualifiers = "w400dp-h1000dp")
-public class PeopleJobsTest extends AppTest {
+public class PeopleTest extends AppTest {
 
     static void match(LoginResponse a, LoginResponse b) throws IOException {
         api(DashboardApi.class).swipeUser(a.getUserID(), b.getUserID(), 1).execute();
@@ -70,7 +70,6 @@ public class PeopleJobsTest extends AppTest {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.textViewMessage)).getText().toString();
     }
 
-    // job 14
     @Test
     public void myMatchesListsTheMutualMatchesAndOpensChatOrProfile() throws Exception {
         LoginResponse me = newUser("Maya Pillai", "Female", "Male");
@@ -106,7 +105,6 @@ public class PeopleJobsTest extends AppTest {
         waitForToast("No users found");
     }
 
-    // job 15
     @Test
     public void chatShowsHistorySendsAndTellsOwnFromFriendMessages() throws Exception {
         LoginResponse me = newUser("Zara Ali", "Female", "Male");
@@ -166,7 +164,6 @@ public class PeopleJobsTest extends AppTest {
         assertEquals(2, list.getAdapter().getItemViewType(0));
     }
 
-    // job 16
     @Test
     public void friendProfileShowsThePicturesAndBlockingRemovesTheUser() throws Exception {
         LoginResponse me = newUser("Gita Rao", "Female", "Male");
