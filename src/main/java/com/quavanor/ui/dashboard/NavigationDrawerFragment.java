@@ -101,11 +101,11 @@ public class NavigationDrawerFragment extends Fragment {
         View layout = inflater.inflate(R.layout.fragment_navigation_drawer, container, false);
         ((App) getActivity().getApplication()).getDaggerComponent().inject(this);
 
-        recyclerView = (RecyclerView) layout.findViewById(R.id.drawer_recylerview);
+        recyclerView = layout.findViewById(R.id.drawer_recylerview);
         initializeDrawerList();
-        imageViewUser = (CircleImageView) layout.findViewById(R.id.imageView_user);
-        textViewUserName = (TextView) layout.findViewById(R.id.textView_userName);
-        textViewProfession = (TextView) layout.findViewById(R.id.textView_profession);
+        imageViewUser = layout.findViewById(R.id.imageView_user);
+        textViewUserName = layout.findViewById(R.id.textView_userName);
+        textViewProfession = layout.findViewById(R.id.textView_profession);
         // Reads mSharedPref, so it must stay after the inject call above.
         setUserProfile();
 

@@ -62,7 +62,7 @@ public class MyMatchFragment extends Fragment {
     }
 
     private void initUI(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view_my_matches);
+        recyclerView = view.findViewById(R.id.recycler_view_my_matches);
         // The adapter wraps this exact list object, so updates must change it in place. Assigning
         // a new list would leave the adapter showing the old one.
         adapter = new MyMatchAdapter(userList);

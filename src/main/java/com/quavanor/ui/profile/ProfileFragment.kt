@@ -259,7 +259,7 @@ class ProfileFragment : Fragment() {
     companion object {
         private const val MOVE_DEFAULT_TIME = 1000L
         private const val FADE_DEFAULT_TIME = 300L
-        val TAG = ProfileFragment::class.java.simpleName!!
+        val TAG = ProfileFragment::class.java.simpleName
 
         fun newInstance(): ProfileFragment {
             val args = Bundle()
