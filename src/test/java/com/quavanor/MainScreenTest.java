@@ -88,6 +88,14 @@ public class MainScreenTest extends AppTest {
         return "User/SwipeUser?fromuserId=" + from + "&touserId=" + to + "&status=" + status;
     }
 
+    /** Waits until the swipe has reached the stand-in and the app has stored the coins that it
+     * answered, so that no earlier answer can land after a later one. */
+    static void waitForSwipeAnswer(MainActivity activity, long from, long to, int status) throws IOException {
+        waitUntil(() -> requests(swipeRequest(from, to, status)) == 1);
+        long coins = api(ProfileApi.class).getUserProfile(from).execute().body().getCoins();
+        waitUntil(() -> new SharedPref(activity).getLoginData().getCoins() == coins);
+    }
+
     @Test
     public void drawerShowsTheUserAndEachEntryOpensWhatItNames() throws Exception {
         LoginResponse user = newUser("Sara Iyer", "Female", "Male");
@@ -142,14 +150,14 @@ public class MainScreenTest extends AppTest {
         // skip, rewind, super like, a drag to the left: each swipe reaches the stand-in with its code
         long skipped = topCard(activity).getUserId();
         click(activity, R.id.skip_button);
-        waitUntil(() -> requests(swipeRequest(me.getUserID(), skipped, 3)) == 1);
+        waitForSwipeAnswer(activity, me.getUserID(), skipped, 3);
         frame();
         click(activity, R.id.rewind_button); // the skipped card comes back
         frame();
         assertEquals(skipped, (long) topCard(activity).getUserId());
         long superLiked = topCard(activity).getUserId();
         click(activity, R.id.superLikeButton);
-        waitUntil(() -> requests(swipeRequest(me.getUserID(), superLiked, 2)) == 1);
+        waitForSwipeAnswer(activity, me.getUserID(), superLiked, 2);
         frame();
         long dragged = topCard(activity).getUserId();
         CardStackView stack = cards(activity);
@@ -159,7 +167,7 @@ public class MainScreenTest extends AppTest {
         stack.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, x - stack.getWidth() * 0.4f, y, 0));
         stack.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_MOVE, x - stack.getWidth() * 0.8f, y, 0));
         stack.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, x - stack.getWidth() * 0.8f, y, 0));
-        waitUntil(() -> requests(swipeRequest(me.getUserID(), dragged, 3)) == 1);
+        waitForSwipeAnswer(activity, me.getUserID(), dragged, 3);
         frame();
 
         // the next card's user already liked me: liking back is a match
