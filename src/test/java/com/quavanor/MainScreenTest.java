@@ -89,11 +89,12 @@ public class MainScreenTest extends AppTest {
     }
 
     /** Waits until the swipe has reached the stand-in and the app has stored the coins that it
-     * answered, so that no earlier answer can land after a later one. */
-    static void waitForSwipeAnswer(MainActivity activity, long from, long to, int status) throws IOException {
+     * answered, so that no earlier answer can land after a later one. Returns those coins. */
+    static long waitForSwipeAnswer(MainActivity activity, long from, long to, int status) throws IOException {
         waitUntil(() -> requests(swipeRequest(from, to, status)) == 1);
         long coins = api(ProfileApi.class).getUserProfile(from).execute().body().getCoins();
         waitUntil(() -> new SharedPref(activity).getLoginData().getCoins() == coins);
+        return coins;
     }
 
     @Test
@@ -176,8 +177,7 @@ public class MainScreenTest extends AppTest {
         click(activity, R.id.like_button);
         Intent match = waitForNextActivity(activity);
         assertEquals(NewMatchActivity.class.getName(), match.getComponent().getClassName());
-        long coinsLeft = api(ProfileApi.class).getUserProfile(me.getUserID()).execute().body().getCoins();
-        waitUntil(() -> new SharedPref(activity).getLoginData().getCoins() == coinsLeft);
+        long coinsLeft = waitForSwipeAnswer(activity, me.getUserID(), next.getUserId(), 1);
         assertEquals(25 - 4, coinsLeft); // the daily 5 on top of 20, less four swipes
 
         NewMatchActivity popup = Robolectric.buildActivity(NewMatchActivity.class, match).setup().get();
